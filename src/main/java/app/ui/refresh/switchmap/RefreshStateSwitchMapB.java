@@ -1,0 +1,14 @@
+package app.ui.refresh.switchmap;
+
+// switch 语句使用的枚举序号映射表
+public final class RefreshStateSwitchMapB {
+    /**
+     * Loading is 1 here; case numbers only match this table's switch.
+     */
+    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[b.k.a.a.f.b_2.values().length];
+
+    static {
+        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Loading.ordinal()] = 1;
+        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Refreshing.ordinal()] = 2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.refresh.switchmap.header;
+
+// switch 语句使用的枚举序号映射表
+public final class HeaderRefreshStateSwitchMapB {
+    /**
+     * Ordinals left unset stay 0, so those constants reach the default branch.
+     */
+    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[b.k.a.a.f.b_2.values().length];
+
+    static {
+        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Refreshing.ordinal()] = 1;
+        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Loading.ordinal()] = 2;
+    }
+}
