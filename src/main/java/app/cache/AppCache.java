@@ -2,7 +2,7 @@ package app.cache;
 
 import android.text.TextUtils;
 
-import base.util.PreferenceHelper;
+import lib.common.core.util.PreferenceHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.ixlerex.carcarriage.bean.AccountInfo;

@@ -1,6 +1,6 @@
 package app.net.longitude;
 
-import base.http.HttpClient;
+import lib.common.http.HttpClient;
 
 import com.ixlerex.carcarriage.bean.LongitudeData;
 

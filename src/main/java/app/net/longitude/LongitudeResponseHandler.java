@@ -1,6 +1,6 @@
 package app.net.longitude;
 
-import base.http.HttpCallback;
+import lib.common.http.HttpCallback;
 
 import com.ixlerex.carcarriage.bean.OrderLongitudeData;
 

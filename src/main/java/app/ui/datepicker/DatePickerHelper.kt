@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.base.core.dialog.CommonDialogCallback
-import app.base.core.util.ToastUtils
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.ToastUtils
 import com.feng.commoncores.utils.CommonDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.ixlerex.carcarriage.R
@@ -29,6 +29,7 @@ class DatePickerHelper(
      */
     interface DateSelectListener {
         fun onDateSelected(dateText: StringBuilder)
+        fun onDismiss() {}
     }
     
     /**
@@ -103,6 +104,7 @@ class DatePickerHelper(
             }
 
             override fun dismiss() {
+                listener.onDismiss()
             }
         })
         pickerDialog?.show(activity.supportFragmentManager, "picker_date")

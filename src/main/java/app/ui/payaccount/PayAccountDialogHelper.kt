@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.base.core.dialog.CommonDialogCallback
-import app.base.core.util.AddressFormatter
-import app.base.net.HttpCallback
-import app.base.net.HttpClient
+import lib.common.core.listener.CommonDialogCallback
+import common.core.app.utils.AddressFormatter
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.jnd.recordbean.AccountTypeModel
 import com.feng.commoncores.utils.CommonDialog

@@ -5,10 +5,10 @@ public final class AdapterRefreshStateSwitchMapB {
     /**
      * Loading is 1 here; case numbers only match this table's switch.
      */
-    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[b.k.a.a.f.b_2.values().length];
+    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[com.scwang.smart.refresh.layout.constant.RefreshState.values().length];
 
     static {
-        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Loading.ordinal()] = 1;
-        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Refreshing.ordinal()] = 2;
+        $SwitchMap$b$k$a$a$f$b_2[com.scwang.smart.refresh.layout.constant.RefreshState.Loading.ordinal()] = 1;
+        $SwitchMap$b$k$a$a$f$b_2[com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing.ordinal()] = 2;
     }
 }

@@ -36,7 +36,7 @@ class AboutUsActivity : BaseActivity() {
     override fun initListeners() {
         // Back on the title bar goes through onBackPressed, so it behaves the same as the system
         // back key.
-        findViewById<TitleBar>(AppResourceIds.about_us_title_bar).setOnClickListener(object : BackClickListener {
+        findViewById<TitleBar>(AppResourceIds.about_us_title_bar).setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }

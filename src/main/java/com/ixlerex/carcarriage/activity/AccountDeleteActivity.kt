@@ -3,7 +3,7 @@ package com.ixlerex.carcarriage.activity
 import android.os.Bundle
 import com.feng.commoncores.jnd.BaseAccountDeleteActivity
 import com.ixlerex.carcarriage.R
-import lib.carrier.app.config.UserConfig
+import app.cache.AppCache as UserConfig
 import lib.common.core.utils.CommonUtils
 import lib.common.core.utils.VersionUtils
 

@@ -7,16 +7,16 @@ import com.feng.commoncores.jnd.BaseDeleteComfirmActivity
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.application.CarApplication
 import com.ixlerex.carcarriage.bean.CommonData
-import lib.carrier.app.config.UserConfig
-import lib.common.core.PushHelper
+import app.cache.AppCache as UserConfig
+import lib.core.common.PushHelper
 import lib.common.core.listener.CountdownCallback
 import lib.common.core.utils.CommonUtils
 import lib.common.core.utils.NetworkUtils
 import lib.common.core.utils.SmsCountdownTimer
 import lib.common.core.utils.ToastUtils
 import lib.common.core.utils.VersionUtils
-import lib.common.net.HttpCallback
-import lib.common.net.HttpClient
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 /**
  * Confirms deletion with an SMS code sent to the stored phone, then drops the session and returns
@@ -68,7 +68,7 @@ class AccountDeleteConfirmActivity : BaseDeleteComfirmActivity() {
         val params = HashMap<String, Any>()
         params["mobileNo"] = phone
         params["module"] = 6
-        HttpClient.getInstance().getRequest("https://api.carrier.example/common/gaincode", this, params, object : HttpCallback<CommonData> {
+        HttpClient.getInstance().getRequest("https://api.carrier.example/common/gaincode", this, params, object : HttpCallback<CommonData>() {
             override fun onFinish() {}
             override fun onStart() {}
             override fun onResult(result: CommonData?) {
@@ -95,7 +95,7 @@ class AccountDeleteConfirmActivity : BaseDeleteComfirmActivity() {
         // A null code is sent as an empty string.
         params["Code"] = verifyCode.orEmpty()
         
-        HttpClient.getInstance().postRequest("https://api.carrier.example/account/UserLogout", this, params, object : HttpCallback<CommonData> {
+        HttpClient.getInstance().postRequest("https://api.carrier.example/account/UserLogout", this, params, object : HttpCallback<CommonData>() {
             override fun onFinish() {
                 hideLoading()
             }

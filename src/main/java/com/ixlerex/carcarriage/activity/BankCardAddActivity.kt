@@ -30,7 +30,7 @@ class BankCardAddActivity : BaseActivity() {
 
     override fun initListeners() {
         val titleBar: TitleBar? = findViewById(AppResourceIds.card_add_titleBar)
-        titleBar?.setOnClickListener(object : BackClickListener {
+        titleBar?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }

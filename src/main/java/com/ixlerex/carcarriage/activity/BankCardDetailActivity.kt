@@ -14,7 +14,7 @@ import com.ixlerex.carcarriage.bean.CardBean
 import app.resid.AppResourceIds
 import lib.common.core.listener.BackClickListener
 import lib.common.core.listener.CommonDialogCallback
-import lib.common.core.utils.ImageLoader
+import lib.core.common.util.ImageLoader
 
 /**
  * Shows one card passed in as JSON, with artwork picked by list position, and a delete
@@ -68,7 +68,7 @@ class BankCardDetailActivity : BaseActivity() {
 
     override fun initListeners() {
         val titleBar: TitleBar? = findViewById(AppResourceIds.card_detail_titleBar)
-        titleBar?.setOnClickListener(object : BackClickListener {
+        titleBar?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -86,10 +86,10 @@ class BankCardDetailActivity : BaseActivity() {
     var dialog: CommonDialog? = null
 
     fun showDeleteDialog() {
-        // onBind's listeners read the dialog field, which is assigned before show, so it is set by
+        // bindView's listeners read the dialog field, which is assigned before show, so it is set by
         // the time a button is tapped.
         val builder = CommonDialog(true, object : CommonDialogCallback {
-            override fun onBind(customView: View?) {
+            override fun bindView(customView: View?) {
                 val cancel = customView?.findViewById<TextView?>(R.id.dialog_card_delete_tv_cancel)
                 val done = customView?.findViewById<TextView?>(R.id.dialog_card_delete_tv_done)
                 cancel?.setOnClickListener(object : View.OnClickListener {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.core.common.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -42,7 +42,7 @@ class BankCardManageActivity : BaseActivity() {
 
     override fun initListeners() {
         findViewById<TitleBar>(R.id.card_manage_titleBar)?.setOnClickListener(object :
-            BackClickListener {
+            BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -59,8 +59,8 @@ class BankCardManageActivity : BaseActivity() {
         })
         // The safe call registers the click handler only if cardAdapter is already set, and
         // cardAdapter is assigned in loadCards, which initViews calls.
-        cardAdapter?.O(object : BaseQuickAdapter.g {
-            override fun i(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        cardAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // Positions index cardList directly, so the adapter must stay backed by cardList.
                 val cardBean: CardBean = cardList[position]
                 val bundle: Bundle = Bundle()

@@ -17,15 +17,15 @@ import app.cache.AppCache
 
 import lib.common.core.listener.BackClickListener
 import lib.common.core.widget.PlatePicker
-import lib.common.core.utils.ImageLoader
+import lib.core.common.util.ImageLoader
 import lib.common.core.utils.LoadingDialogUtils
-import lib.common.core.utils.LogUtils
+import app.common.core.utils.LogUtils
 import lib.common.core.utils.NetworkUtils
 import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
-import b.m.a.a_2
-import b.m.a.b_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
@@ -129,12 +129,12 @@ class CarCreateActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.car_create_tv_head).setOnClickListener {
             if (!editable) return@setOnClickListener
-            val builder = QMUIBottomSheet.e(this)
-            builder.k("是")
-            builder.k("否")
-            builder.i("是否是车头")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
+            builder.addItem("是")
+            builder.addItem("否")
+            builder.setTitle("是否是车头")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                     // tag is the item text, so the flag stores "是" or "否".
                     headstockFlag = tag!!
                     findViewById<TextView>(R.id.car_create_tv_head).text = headstockFlag
@@ -142,61 +142,61 @@ class CarCreateActivity : BaseActivity() {
                 }
 
             })
-            builder.a().show()
+            builder.build().show()
         }
         // Read once when listeners are set up. Sheet items are added in list order, so position
         // indexes straight back into the list.
         val list = AppCache.getCarTypes()
         findViewById<TextView>(R.id.car_create_tv_type).setOnClickListener {
             if (!editable) return@setOnClickListener
-            val builder = QMUIBottomSheet.e(this)
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
             list.map {
-                builder.k(it.content)
+                builder.addItem(it.content)
             }
-            builder.i("请选择车辆类型")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
+            builder.setTitle("请选择车辆类型")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                     // Throws if a cached entry has no code.
                     vehicleType = list[position].code!!
                     findViewById<TextView>(R.id.car_create_tv_type).text = tag
                     dialog?.dismiss()
                 }
             })
-            builder.a().show()
+            builder.build().show()
         }
         val plateColorList = AppCache.getCarColors()
         val platformTypeList = AppCache.getCarLicenseTypes()
         findViewById<TextView>(R.id.car_create_license_type).setOnClickListener {
             if (!editable) return@setOnClickListener
-            val builder = QMUIBottomSheet.e(this)
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
             platformTypeList.map {
-                builder.k(it.content)
+                builder.addItem(it.content)
             }
-            builder.i("请选择牌照类型")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
+            builder.setTitle("请选择牌照类型")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                     licensePlateType = platformTypeList[position].code!!
                     findViewById<TextView>(R.id.car_create_license_type).text = tag
                     dialog?.dismiss()
                 }
             })
-            builder.a().show()
+            builder.build().show()
         }
         findViewById<TextView>(R.id.car_create_platform_color).setOnClickListener {
             if (!editable) return@setOnClickListener
-            val builder = QMUIBottomSheet.e(this)
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
             plateColorList.map {
-                builder.k(it.content)
+                builder.addItem(it.content)
             }
-            builder.i("请选择车牌颜色")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
+            builder.setTitle("请选择车牌颜色")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                     plateColor = plateColorList[position].code!!
                     findViewById<TextView>(R.id.car_create_platform_color).text = tag
                     dialog?.dismiss()
                 }
             })
-            builder.a().show()
+            builder.build().show()
         }
         findViewById<TextView>(R.id.car_create_save).setOnClickListener {
             if (editable) {
@@ -271,24 +271,24 @@ class CarCreateActivity : BaseActivity() {
             currentImageView = view
             // If all three permissions are already granted, the dialog opens at once. Otherwise
             // they are requested, and the dialog opens only through the granted callback.
-            if (b_2.a(
+            if (AndPermission.hasPermissions(
                     this@CarCreateActivity, "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"
                 )
             ) {
                 showPhotoChoiceDialog()
             } else {
-                b_2.c(this@CarCreateActivity).a()
-                    .c(
+                AndPermission.with(this@CarCreateActivity).runtime()
+                    .permission(
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CAMERA"
                     )
-                    .c(object : a_2<List<String>> {
-                        override fun a(data: List<String>?) {
+                    .onGranted(object : Action<List<String>> {
+                        override fun onAction(data: List<String>?) {
                             showPhotoChoiceDialog()
                         }
-                    }).d(object : a_2<List<String>> {
-                        override fun a(data: List<String>?) {
+                    }).onDenied(object : Action<List<String>> {
+                        override fun onAction(data: List<String>?) {
                             ToastUtils.showRes(R.string.common_permission_denied)
                         }
                     }).start()

@@ -8,19 +8,19 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
-import lib.core.common.listener.BackClickListener
-import lib.core.common.listener.ItemClickListener
-import lib.core.common.util.NetworkUtils
-import lib.core.common.util.ToastUtils
-import lib.core.net.HttpCallback
-import lib.core.net.HttpClient
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import lib.common.core.listener.BackClickListener
+import lib.base.core.listener.ItemClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.CarAddAdapter
 import com.ixlerex.carcarriage.bean.CarListBean
@@ -62,7 +62,7 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
         }
     }
 
-    override fun onAddClick(position: Int, view: View) {
+    override fun onItemChildClick(position: Int, view: View) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             val itemsBean: CarListBean.DataBean.ItemsBean = items[position]
             val id = itemsBean.id
@@ -70,7 +70,7 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
                 .get("https://api.logistics.example/TransportVehicle/savevehicle?fromId=$id",
                     this,
                     null,
-                    object : HttpCallback<CommonData> {
+                    object : HttpCallback<CommonData>() {
                         override fun onStart() {
                         }
 
@@ -117,8 +117,8 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
         val refreshState: RefreshState = refresh.getState()
         when(refreshState){
             RefreshState.Refreshing->
-                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).u()
-            RefreshState.Loading->findViewById<SmartRefreshLayout>(R.id.cars_add_smart).p()
+                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).finishRefresh()
+            RefreshState.Loading->findViewById<SmartRefreshLayout>(R.id.cars_add_smart).finishLoadMore()
 
         }
     }
@@ -146,7 +146,7 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
 
     override fun initListeners() {
         findViewById<TitleBar>(R.id.cars_add_title_bar).setOnClickListener(object :
-            BackClickListener {
+            BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -183,7 +183,7 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
         params.put("pageSize", pageSize)
         params.put("PlateNumber", plateNumber)
         HttpClient.getInstance().post("https://api.logistics.example/TransportVehicle/getnoaddedvehicle", this, params,
-            false, object : HttpCallback<CarListBean> {
+            false, object : HttpCallback<CarListBean>() {
                 override fun onStart() {
                 }
 
@@ -212,9 +212,9 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
                             items = list
                             // a short first page means there is nothing more to load
                             if (items.size < pageSize) {
-                                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).F(false)
+                                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).setEnableLoadMore(false)
                             } else {
-                                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).F(true)
+                                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).setEnableLoadMore(true)
                             }
 
                         } else {

@@ -2,9 +2,9 @@ package com.ixlerex.carcarriage.activity
 
 import android.text.TextUtils
 
-import lib.core.common.util.NetworkUtils
-import lib.core.net.HttpCallback
-import lib.core.net.HttpClient
+import lib.common.core.utils.NetworkUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.jnd.BaseCityActivity
 import com.feng.commoncores.jnd.recordbean.CommonCityInfo
@@ -26,7 +26,7 @@ class CityChoiceActivity : BaseCityActivity() {
             }
             map.put("type", type ?: "")
             HttpClient.getInstance().get("https://api.logistics.example/common/areas", this, map, object :
-                HttpCallback<CommonCityInfo> {
+                HttpCallback<CommonCityInfo>() {
                 override fun onStart() {
                 }
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.resid.AppResourceIds
-import modules.common.core.listener.BackClickListener
-import modules.common.core.util.NetworkUtils
-import modules.common.network.HttpCallback
-import modules.common.network.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.widgets.TitleBar

@@ -17,16 +17,16 @@ import androidx.core.content.ContextCompat
 
 import app.cache.AppCache
 
-import lib.common.core.PushHelper
-import lib.common.core.util.CountDownHelper
-import lib.common.core.util.ImageLoader
+import lib.core.common.PushHelper
+import lib.common.core.utils.SmsCountdownTimer as CountDownHelper
+import lib.core.common.util.ImageLoader
 import lib.common.core.util.MaxLengthWatcher
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.PhoneUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
 import lib.common.core.util.PreferenceHelper
 import lib.common.core.util.ToastDialogHelper
-import lib.common.core.util.ToastUtils
-import lib.common.core.listener.CountDownListener
+import lib.common.core.utils.ToastUtils
+import lib.common.core.listener.CountdownCallback as CountDownListener
 import lib.common.core.listener.ViewInitializer
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
@@ -334,10 +334,10 @@ class LoginActivity : BaseActivity() {
                                 PreferenceHelper.put("token", it)
                                 CarApplication.initHttp(it)
                                 PushHelper.setAlias(application, PreferenceHelper.get("phone"))
-                                Bundle().apply {
+                                openActivityWithBundle(Bundle().apply {
                                     putBoolean("isAutoLogin", false)
-                                }
-                                openActivity(MainActivity::class.java)
+                                }, MainActivity::class.java)
+                                CarApplication.markTokenValid()
                                 finish()
                             }
                         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resid.AppResourceIds
-import app.core.ui.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.google.android.material.tabs.TabLayout
@@ -68,7 +68,7 @@ class OrderAllActivity : BaseActivity() {
 
     override fun bindListeners() {
         findViewCached<TitleBar>(AppResourceIds.order_all_titleBar)?.setOnClickListener(object :
-            BackClickListener {
+            BackClickListener() {
             override fun onClicked() {
                 onBackPressed()
             }

@@ -7,17 +7,17 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.core.listener.BackClickListener
-import app.common.core.util.NetworkUtils
-import app.common.core.util.ToastUtils
-import app.common.net.HttpCallback
-import app.common.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.feng.commoncores.base.BaseActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.options.OrderDetailActivity
 import com.ixlerex.carcarriage.activity.options.OrderTaskProgressActivity
@@ -94,7 +94,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     } else {
                         // 没有数据了，显示空页面
                         items.clear()
-                        common_smart_refresh?.F(false)
+                        common_smart_refresh?.setEnableLoadMore(false)
                     }
 
                     // This is always passed as true, so the empty view depends only on whether
@@ -115,9 +115,9 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // branch, while exactly 30 takes the second.
                 if (items.size < pageIndex * pageSize) {
                     // 数据加载完了
-                    common_smart_refresh?.F(false)
+                    common_smart_refresh?.setEnableLoadMore(false)
                 } else {
-                    common_smart_refresh?.F(true)
+                    common_smart_refresh?.setEnableLoadMore(true)
                 }
             }
 
@@ -137,11 +137,10 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
         })
     }
 
-    override fun initData(): Boolean {
+    override fun initData() {
         // 将页码设置为1
         pageIndex = 1
         // Each start loads from the first page.
-        return true;
     }
 
     override fun initListener() {
@@ -177,9 +176,8 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
             if (status == 1 || status == 6) {
                 // 处理回单
                 bundle.putInt("type", 10)
-                // Unlike the bottom button, this opens the page without a request code, so nothing
-                // here reloads the list on return.
-                openActivity(bundle, OrderTaskProgressActivity::class.java)
+                bundle.putInt("status", status!!)
+                openActivityForResult(bundle, OrderTaskProgressActivity::class.java, 100)
             } else {
                 openActivity(bundle, OrderDetailActivity::class.java)
             }
@@ -210,7 +208,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 order_back_tv_refuse.setTextColor(colorDefault)
                 order_back_tv_done.setTextColor(colorDefault)
 
-                common_smart_refresh?.n()
+                common_smart_refresh?.autoRefresh()
             }
         })
 
@@ -226,7 +224,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 order_back_tv_refuse.setTextColor(colorDefault)
                 order_back_tv_done.setTextColor(colorDefault)
 
-                common_smart_refresh?.n()
+                common_smart_refresh?.autoRefresh()
             }
         })
 
@@ -242,7 +240,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 order_back_tv_refuse.setTextColor(colorDefault)
                 order_back_tv_done.setTextColor(colorDefault)
 
-                common_smart_refresh?.n()
+                common_smart_refresh?.autoRefresh()
             }
         })
 
@@ -258,7 +256,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 order_back_tv_refuse.setTextColor(colorSelected)
                 order_back_tv_done.setTextColor(colorDefault)
 
-                common_smart_refresh?.n()
+                common_smart_refresh?.autoRefresh()
             }
         })
 
@@ -274,7 +272,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 order_back_tv_refuse.setTextColor(colorDefault)
                 order_back_tv_done.setTextColor(colorSelected)
 
-                common_smart_refresh?.n()
+                common_smart_refresh?.autoRefresh()
             }
         })
     }
@@ -313,8 +311,8 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
         val smartRefresh: SmartRefreshLayout = common_smart_refresh
         // Only the indicator that is currently running is finished. Any other state is left alone.
         when (smartRefresh.state) {
-            RefreshState.Refreshing -> common_smart_refresh.u()
-            RefreshState.Loading -> common_smart_refresh.p()
+            RefreshState.Refreshing -> common_smart_refresh.finishRefresh()
+            RefreshState.Loading -> common_smart_refresh.finishLoadMore()
             else -> {}
         }
     }

@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import lib.common.core.listener.TimerCallback
-import lib.common.core.util.AddressFormatter
-import lib.common.core.util.ImageLoader
+import lib.common.core.listener.CountdownCallback as TimerCallback
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
 import lib.common.core.util.MaxLengthWatcher
-import lib.common.core.util.PhoneUtils
-import lib.common.core.util.SmsTimer
-import lib.common.core.util.ToastUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.SmsCountdownTimer as SmsTimer
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
@@ -249,6 +249,7 @@ class RegisterActivity : BaseActivity() {
 
             if(!AddressFormatter.isValidPassword(password)){
 
+                ToastUtils.showToastRes(this,R.string.common_password_hint)
                 return@setOnClickListener
             }
             if (TextUtils.isEmpty(passwordAgain)){
@@ -286,7 +287,7 @@ class RegisterActivity : BaseActivity() {
         val params = HashMap<String,Any>()
         params["mobileNo"] = phone
         params["module"] = 1
-        HttpClient.getInstance().get("https://api.logistics.example/common/gaincode",this,params,object : HttpCallback<CommonData> {
+        HttpClient.getInstance().get("https://api.logistics.example/common/gaincode",this,params,object : HttpCallback<CommonData>() {
             override fun onSuccess(data: CommonData?) {
                 // A null reply counts as a failure as well. The server's message is shown when
                 // there is one, otherwise the fixed fallback text.
@@ -336,7 +337,7 @@ class RegisterActivity : BaseActivity() {
             this,
             null,
             strPost,
-            object : HttpCallback<LoginData> {
+            object : HttpCallback<LoginData>() {
                 override fun onSuccess(data: LoginData?) {
                     // A null reply shows nothing and leaves the screen open with the entered
                     // values.

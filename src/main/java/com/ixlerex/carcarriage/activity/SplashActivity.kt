@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import lib.core.common.PushHelper
-import lib.core.common.listener.CommonDialogCallback
+import lib.common.core.listener.CommonDialogCallback
 import lib.core.common.util.ImageLoader
-import lib.core.common.util.PreferenceHelper
-import lib.core.http.HttpClient
-import lib.carrier.app.config.UserConfig
+import lib.common.core.util.PreferenceHelper
+import lib.common.http.HttpClient
+import app.cache.AppCache as UserConfig
 import com.feng.commoncores.utils.CommonDialog
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.application.CarApplication

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import lib.core.common.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 import lib.core.common.util.ImageLoader
-import lib.core.common.util.LoadingDialogUtils
-import lib.core.common.util.NetworkUtils
-import lib.core.common.util.ToastUtils
-import lib.core.http.HttpCallback
-import lib.core.http.HttpClient
-import lib.carrier.app.config.UserConfig
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import app.cache.AppCache as UserConfig
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
@@ -34,17 +34,17 @@ class UserInfoActivity : BaseActivity()  {
         nameView = findViewById(R.id.common_activity_user_name)
         telView = findViewById(R.id.common_activity_user_tel)
         // A null name shows the fallback text in its place.
-        if (nameView != null) nameView!!.text = UserConfig.getAccount().data.name ?: "当前企业未认证";
-        if (telView != null) telView!!.text = UserConfig.getAccount().data.mobileNo
+        if (nameView != null) nameView!!.text = UserConfig.getAccountInfo().data.name ?: "当前企业未认证";
+        if (telView != null) telView!!.text = UserConfig.getAccountInfo().data.mobileNo
         ImageLoader.loadUrl(
             this@UserInfoActivity,
             R.drawable.driver_default_head,
-            UserConfig.getAccount().data.photo, avatarView
+            UserConfig.getAccountInfo().data.photo, avatarView
         )
     }
 
     override fun initListeners() {
-        titleBar?.setOnClickListener(object : BackClickListener {
+        titleBar?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -151,10 +151,11 @@ class UserInfoActivity : BaseActivity()  {
                 override fun onSuccess(data: CommonData?) {
                     if (data != null && data.isSuccess) {
                         ToastUtils.showToast("个人信息更新成功")
-                        val info = UserConfig.getAccount()
+                        val info = UserConfig.getAccountInfo()
                         // Updates the cached account so initView loads the new photo the next time
                         // this screen opens.
                         info.data.photo = photoUrl
+                        UserConfig.saveAccountInfo(info)
                     }
                 }
 

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import base.common.core.listener.BackClickListener;
+import lib.common.core.listener.BackClickListener;
 
 import com.feng.commoncores.base.BaseActivity;
 import com.feng.commoncores.widgets.TitleBar;

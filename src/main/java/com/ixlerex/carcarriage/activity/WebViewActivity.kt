@@ -13,11 +13,11 @@ import com.feng.commoncores.base.BaseActivity
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.WebViewData
 import kotlinx.android.synthetic.main.activity_webview.*
-import lib.commons.base.listener.BackClickListener
-import lib.commons.base.util.NetworkUtils
-import lib.commons.base.util.ToastUtils
-import lib.commons.net.HttpCallback
-import lib.commons.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import java.util.HashMap
 
 class WebViewActivity : BaseActivity() {

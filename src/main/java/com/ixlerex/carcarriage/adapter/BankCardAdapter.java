@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixlerex.carcarriage.R;
 import com.ixlerex.carcarriage.bean.CardBean;
 
-import common.core.app.utils.ImageLoader;
+import lib.core.common.util.ImageLoader;
 
 import java.util.List;
 

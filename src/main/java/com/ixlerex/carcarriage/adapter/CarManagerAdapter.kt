@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import lib.base.core.listener.ItemClickListener
-import lib.base.core.util.ImageLoader
+import lib.core.common.util.ImageLoader
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.CarManageBean

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import common.core.app.helper.TermFormatter;
 import common.core.app.utils.AddressFormatter;
 import common.core.app.utils.CreateTimeFormatter;
-import common.core.app.utils.ImageLoader;
+import lib.core.common.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

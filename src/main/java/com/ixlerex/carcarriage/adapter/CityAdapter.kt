@@ -12,7 +12,7 @@ import com.ixlerex.carcarriage.bean.ProvinceBean
 /**
  * Rows are matched to selectedCity by name, so two entries with the same name both highlight.
  */
-class CityAdapter(nowSelect: String, data: List<BaseCity>) : BaseQuickAdapter<BaseCity, BaseViewHolder>(R.layout.item_city_choices, data) {
+class CityAdapter(nowSelect: String, data: List<BaseCity>?) : BaseQuickAdapter<BaseCity, BaseViewHolder>(R.layout.item_city_choices, data) {
     var selectedCity = nowSelect
     private val colorWhite = Color.parseColor("#ffffff")
     private val colorSelected = Color.parseColor("#00ceff")
@@ -26,19 +26,19 @@ class CityAdapter(nowSelect: String, data: List<BaseCity>) : BaseQuickAdapter<Ba
      * Province, city and area lists share one row layout through BaseCity. Each setter swaps the
      * data and the selection together.
      */
-    fun setProvinces(sel: String, list: ArrayList<ProvinceBean>) {
+    fun setProvinces(sel: String, list: ArrayList<ProvinceBean>?) {
         selectedCity = sel
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 
-    fun setCities(sel: String, list: ArrayList<ProvinceBean.CityBean>) {
+    fun setCities(sel: String, list: ArrayList<ProvinceBean.CityBean>?) {
         selectedCity = sel
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 
-    fun setAreas(sel: String, list: ArrayList<ProvinceBean.AreaBean>) {
+    fun setAreas(sel: String, list: ArrayList<ProvinceBean.AreaBean>?) {
         selectedCity = sel
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 
 

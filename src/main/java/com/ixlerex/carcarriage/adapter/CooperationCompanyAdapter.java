@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.lib.base.utils.ImageLoader;
+import lib.core.common.util.ImageLoader;
 
 import com.ixlerex.carcarriage.R;
 import com.ixlerex.carcarriage.bean.CooperationBean;

@@ -1,19 +1,18 @@
 package com.ixlerex.carcarriage.adapter
 
-import lib.ui.kit.widget.dialog.DialogActions
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
 //点击后关闭弹窗
-class DismissDialogListener private constructor() : DialogActions.DialogActionListener {
-    override fun onDialogClick(dialog: QMUIDialog?, which: Int) {
+object DismissDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog?, which: Int) {
         dialog?.dismiss()
     }
 
     /**
-     * A single shared instance is enough, because the listener holds no state.
+     * Holds no state, so this one instance serves every dialog's plain dismiss action; callers
+     * use either the object itself or instance.
      */
-    companion object {
-        val instance = DismissDialogListener()
-    }
+    val instance: DismissDialogListener get() = this
 
 }

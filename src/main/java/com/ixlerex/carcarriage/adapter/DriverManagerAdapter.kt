@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import lib.base.core.listener.OnItemActionListener
-import lib.base.core.util.ImageLoader
+import lib.base.core.listener.ItemClickListener as OnItemActionListener
+import lib.core.common.util.ImageLoader
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.DriversListBean
 

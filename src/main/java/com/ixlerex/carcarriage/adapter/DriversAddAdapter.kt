@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import lib.base.core.listener.OnItemActionListener
-import lib.base.core.util.AddressFormatter
+import lib.base.core.listener.ItemClickListener as OnItemActionListener
+import common.core.app.utils.AddressFormatter
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.DriversListBean
 

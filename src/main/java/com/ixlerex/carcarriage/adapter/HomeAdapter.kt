@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import common.base.app.bus.MessageBus
-import common.base.app.bus.MessageEvent
+import org.greenrobot.eventbus.EventBus as MessageBus
+import shared.core.common.event.Event as MessageEvent
 
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.HomeData
@@ -96,7 +96,7 @@ class HomeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     // Posts the clicked entry's code on the message bus
     private fun trackClick(info: Int) {
-        MessageBus.getInstance().post(MessageEvent.of(info))
+        MessageBus.getDefault().post(MessageEvent.of(info))
     }
 
     /**

@@ -13,15 +13,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.common.base.helper.TermFormatter
-import lib.common.base.util.AddressFormatter
-import lib.common.base.util.CreateTimeFormatter
-import lib.common.base.util.ImageLoader
-import lib.common.base.util.NetworkUtils
-import lib.common.base.util.ToastUtils
+import common.core.app.helper.TermFormatter
+import common.core.app.utils.AddressFormatter
+import common.core.app.utils.CreateTimeFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
-import lib.ui.kit.widget.dialog.DialogActions
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -48,8 +48,8 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
         val builder = QMUIDialog.MessageDialogBuilder(mContext)
         builder
                 .addAction("取消", DismissDialogListener.instance)
-                .addAction("确定撤销", object : DialogActions.DialogActionListener {
-                    override fun onDialogClick(dialog: QMUIDialog?, which: Int) {
+                .addAction("确定撤销", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog?, which: Int) {
                         // The dialog is closed before the request starts, so it does not stay open
                         // while the network call runs.
                         dialog?.dismiss()
@@ -57,11 +57,11 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
                         confirmCancelOrder(orderId, parentNo, tvExpand, orderDispatchTvExpand, orderDispatchLlExpand, executeDispatchTopLine, orderDispatchRecycleExpand, orderStatusAdapter)
                     }
                 })
-        builder.w("警告")
-        builder.D("""撤销订单后,司机将无法接单运货!!
+        builder.setTitle("警告")
+        builder.setMessage("""撤销订单后,司机将无法接单运货!!
             |你确定要撤销此订单吗?（注:撤销后无法恢复,可重新派车）""".trimMargin())
-        builder.u(false)
-        builder.v(false)
+        builder.setCancelable(false)
+        builder.setCanceledOnTouchOutside(false)
         builder.create().show()
     }
 

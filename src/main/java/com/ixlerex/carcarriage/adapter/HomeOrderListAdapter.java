@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import common.lib.base.utils.AddressFormatter;
+import common.core.app.utils.AddressFormatter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

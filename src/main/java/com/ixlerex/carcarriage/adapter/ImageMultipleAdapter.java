@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.core.util.ImageLoader;
+import lib.core.common.util.ImageLoader;
 
 import com.ixlerex.carcarriage.R;
 

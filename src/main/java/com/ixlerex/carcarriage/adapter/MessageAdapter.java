@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.common.core.util.ImageLoader;
+import lib.core.common.util.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -70,15 +70,15 @@ public class MessageAdapter extends BaseQuickAdapter<MessageItemBean, BaseViewHo
                     //待同意
                     agree.setVisibility(View.VISIBLE);
                     notAgree.setVisibility(View.VISIBLE);
-                    helper.c(R.id.message_apply_refuse);
-                    helper.c(R.id.message_apply_agree);
+                    helper.addOnClickListener(R.id.message_apply_refuse);
+                    helper.addOnClickListener(R.id.message_apply_agree);
                     break;
                 case 1:
                     //已同意
                     date.setText("已同意");
                     notAgree.setVisibility(View.VISIBLE);
                     notAgree.setText("取消");
-                    helper.c(R.id.message_apply_refuse);
+                    helper.addOnClickListener(R.id.message_apply_refuse);
                     break;
                 case 2:
                     //已拒绝

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.base.common.utils.AddressFormatter
-import lib.base.common.utils.ImageLoader
-import lib.base.common.utils.NetworkUtils
-import lib.base.common.utils.ToastUtils
-import lib.base.network.HttpCallback
-import lib.base.network.HttpClient
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -93,7 +93,7 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
     override fun convert(helper: BaseViewHolder, item: OrderAllBean.DataBean.ItemsBean) {
         var orderId = ""
         // Captured in a local so the expand click listeners below close over this row's id.
-        orderId = item.orderId
+        orderId = item.orderId ?: ""
         val executionStatus = item.executionStatus
         val tvOrderNum = helper.getView<TextView>(R.id.order_number)
         val orderNumStr = "订单号:" + item.orderNumber

@@ -7,7 +7,7 @@ import com.feng.commoncores.base.BaseFragment
 
 class TabFragmentPagerAdapter(
     fm: FragmentManager,
-    private val fragments: ArrayList<BaseFragment>,
+    private val fragments: List<BaseFragment>,
     private val titles: Array<String>
 ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     override

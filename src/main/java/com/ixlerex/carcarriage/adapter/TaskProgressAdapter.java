@@ -54,9 +54,9 @@ public class TaskProgressAdapter extends BaseQuickAdapter<TaskProgressBean.Conte
             ImageAdapter imageAdapter=new ImageAdapter(pictures);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
             recyclerView.setAdapter(imageAdapter);
-            imageAdapter.O(new BaseQuickAdapter.g() {
+            imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void i(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent=new Intent(mContext,ImageDisplayActivity.class);
                     // Passes the whole list and the tapped index, so the viewer can start at the
                     // tapped picture.

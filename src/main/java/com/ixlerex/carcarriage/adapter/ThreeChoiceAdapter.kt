@@ -12,7 +12,7 @@ import com.ixlerex.carcarriage.bean.ProvinceBean
 // 省市区选择列表
 class ThreeChoiceAdapter(
     private var selected: String?,
-    data: List<BaseCity>
+    data: List<BaseCity>?
 ) : BaseQuickAdapter<BaseCity, BaseViewHolder>(
     R.layout.item_city_choice_three, data
 ) {
@@ -35,18 +35,18 @@ class ThreeChoiceAdapter(
     // 设置省选择的条件
     fun setProvinceData(selected: String?, list: ArrayList<ProvinceBean>?) {
         this.selected = selected
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 
     // 设置城市选择的条件
     fun setCityData(selected: String?, list: ArrayList<ProvinceBean.CityBean>?) {
         this.selected = selected
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 
     // 设置区域选择的条件
-    fun setAreaData(selected: String?, list: ArrayList<ProvinceBean.AreaBean>) {
+    fun setAreaData(selected: String?, list: ArrayList<ProvinceBean.AreaBean>?) {
         this.selected = selected
-        super.setNewData(list)
+        super.setNewData(list as List<BaseCity>?)
     }
 }

@@ -16,13 +16,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.multidex.MultiDex
 import lib.core.common.PushHelper
 import lib.core.common.analytics.AnalyticsHelper
-import lib.core.common.dialog.CommonDialogCallback
+import lib.common.core.listener.CommonDialogCallback
 import lib.core.common.utils.AppConfig
-import lib.core.common.utils.LogUtils
-import lib.core.common.utils.NetworkUtils
-import lib.core.common.utils.PreferenceHelper
-import lib.core.network.HttpCallback
-import lib.core.network.HttpClient
+import app.common.core.utils.LogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.util.PreferenceHelper
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import lib.core.network.HttpConfig
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheMode
@@ -78,6 +78,24 @@ class CarApplication : Application(), Application.ActivityLifecycleCallbacks {
         internal fun markTokenInvalid() {
             setTokenState(false)
         }
+
+        internal fun clearUserInfo() {
+            tokenStore.clear()
+        }
+
+        internal fun logout() {
+            clearUserInfo()
+        }
+    }
+
+    // The stored session: clear() forgets the token, password and account and marks the token invalid.
+    object tokenStore {
+        fun clear() {
+            PreferenceHelper.putString("token", "")
+            PreferenceHelper.putString("password", "")
+            PreferenceHelper.putString("account_info", "")
+            markTokenInvalid()
+        }
     }
 
     private var activityCount = 0
@@ -121,7 +139,7 @@ class CarApplication : Application(), Application.ActivityLifecycleCallbacks {
                     stopHeartbeat()
                     val activity = currentActivity
                         ?: return
-                    accountDialog = CommonDialog(false, object : CommonDialogCallback() {
+                    accountDialog = CommonDialog(false, object : CommonDialogCallback {
                         override fun getLayoutId(): Int {
                             return R.layout.common_layout_dialog
                         }

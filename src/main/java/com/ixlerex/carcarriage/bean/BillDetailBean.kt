@@ -1,13 +1,13 @@
 package com.ixlerex.carcarriage.bean
 
 class BillDetailBean {
-    var Success: Boolean = false
+    var success: Boolean = false
     /**
      * Starts as an empty string rather than null, unlike Message in the other beans.
      */
-    var Message: String? = ""
-    var Code: Int = 0
+    var message: String? = ""
+    var code: Int = 0
     var recordsTotal: Int = 0
-    var Data: BillData? = null
+    var data: BillData? = null
 
 }

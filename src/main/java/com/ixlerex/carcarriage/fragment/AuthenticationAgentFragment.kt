@@ -10,16 +10,16 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import lib.core.common.util.AddressFormatter
+import common.core.app.utils.AddressFormatter
 import lib.core.common.util.ImageLoader
-import lib.core.common.util.LoadingDialogUtils
-import lib.core.common.util.NetworkUtils
-import lib.core.common.util.PhoneUtils
-import lib.core.common.util.ToastUtils
-import lib.core.http.HttpCallback
-import lib.core.http.HttpClient
-import lib.permission.runtime.PermissionCallback
-import lib.permission.runtime.PermissionUtils
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import com.yanzhenjie.permission.Action as PermissionCallback
+import com.yanzhenjie.permission.AndPermission as PermissionUtils
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.jnd.recordbean.CityResultBean
 import com.luck.picture.lib.PictureSelector
@@ -91,8 +91,13 @@ class AuthenticationAgentFragment : BaseFragment() {
 
     }
 
-    override fun initView() {
+    /**
+     * Audit info handed over before the view exists; initView applies it.
+     */
+    private var pendingAuditInfo: CarriierStatus.DataBean.AuditInfoBean? = null
 
+    override fun initView() {
+        pendingAuditInfo?.let { showAuditInfo(it) }
     }
 
     /**
@@ -614,6 +619,10 @@ class AuthenticationAgentFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     fun showAuditInfo(carrierInfo: CarriierStatus.DataBean.AuditInfoBean) {
+        if (view == null) {
+            pendingAuditInfo = carrierInfo
+            return
+        }
         auditStatus = carrierInfo.auditStatus
         cityResult = CityResultBean(
             carrierInfo.provinceID, carrierInfo.provinceName, carrierInfo.cityID,
@@ -719,17 +728,17 @@ class AuthenticationAgentFragment : BaseFragment() {
             R.drawable.src_id_card_back_agent
         )
 
-        // Agent photos are appended after the company ones in this order: authorization, agent
-        // front, agent back.
-        if(!agentAuthorPhoto.isNullOrEmpty()){
-            photoUrls.add(agentAuthorPhoto!!)
-        }
+        // Agent photos are appended after the company ones in this order: agent front, agent
+        // back, authorization (previews 4, 5, 6).
         if(!agentFacadeCardPhoto.isNullOrEmpty()){
             photoUrls.add(agentFacadeCardPhoto!!)
         }
 
         if(!agentCorporateCardPhoto.isNullOrEmpty()){
             photoUrls.add(agentCorporateCardPhoto!!)
+        }
+        if(!agentAuthorPhoto.isNullOrEmpty()){
+            photoUrls.add(agentAuthorPhoto!!)
         }
 
         // A null status is treated like any status other than 4: the submit button is hidden and

@@ -13,16 +13,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.resid.AppResourceIds
-import lib.common.app.util.AddressFormatter
-import lib.common.app.util.ImageLoader
-import lib.common.app.util.LoadingDialogUtils
-import lib.common.app.util.NetworkUtils
-import lib.common.app.util.PhoneUtils
-import lib.common.app.util.ToastUtils
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
-import lib.permission.request.PermissionAction
-import lib.permission.request.PermissionManager
+import com.yanzhenjie.permission.Action as PermissionAction
+import com.yanzhenjie.permission.AndPermission as PermissionManager
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.jnd.recordbean.CityResultBean
 import com.luck.picture.lib.PictureSelector
@@ -83,7 +83,14 @@ class AuthenticationSelfFragment : BaseFragment() {
         return R.layout.layout_authentication_company_self
     }
 
-    override fun initView() {}
+    /**
+     * Audit info handed over before the view exists; initView applies it.
+     */
+    private var pendingAuditInfo: CarriierStatus.DataBean.AuditInfoBean? = null
+
+    override fun initView() {
+        pendingAuditInfo?.let { bindAuditInfo(it) }
+    }
 
     override fun initListener() {
         requireView()
@@ -452,6 +459,10 @@ class AuthenticationSelfFragment : BaseFragment() {
      */
     @SuppressLint("SetTextI18n")
     fun bindAuditInfo(bean: CarriierStatus.DataBean.AuditInfoBean) {
+        if (view == null) {
+            pendingAuditInfo = bean
+            return
+        }
         auditStatus = bean.auditStatus
         cityResult = CityResultBean(
             bean.provinceID,
@@ -648,7 +659,7 @@ class AuthenticationSelfFragment : BaseFragment() {
             return
         }
 
-        if (0 <= index && index <= imageUrls.size) {
+        if (0 <= index && index < imageUrls.size) {
             val i = Intent(act, ImageDisplayActivity::class.java)
             i.putExtra("image_urls", imageUrls)
             i.putExtra("image_index", index)

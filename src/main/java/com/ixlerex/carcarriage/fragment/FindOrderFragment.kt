@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resid.AppResourceIds
 import app.cache.AppCache
 import app.ui.refresh.switchmap.nested.ContactPresenter
-import commons.net.HttpCallback
-import commons.net.HttpClient
-import commons.ui.dialog.CommonDialogCallback
-import commons.ui.utils.CommonAssetsUtils
-import commons.ui.utils.CustomPopup
-import commons.ui.utils.ImageLoader
-import commons.ui.utils.NetworkUtils
-import commons.ui.utils.PhoneUtils
-import commons.ui.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.CommonAssetsUtils
+import lib.common.core.utils.ChoicePopup as CustomPopup
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,7 +33,7 @@ import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.utils.CommonDialog
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.discuss.DiscussHistoryActivity
 import com.ixlerex.carcarriage.activity.discuss.adapter.OrderDiscussAdapter
@@ -54,7 +54,7 @@ import com.ixlerex.carcarriage.bean.FindBean
 import com.ixlerex.carcarriage.bean.HomeOrderAcceptBean
 import com.ixlerex.carcarriage.bean.ProvinceBean
 
-class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
+class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
     var customPopup: CustomPopup?= null
     var sortAdapter: ChoiceCustomAdapter?= null
     var customAdapter: ChoiceCustomAdapter?= null
@@ -125,24 +125,24 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
         view?.findViewById<View>(AppResourceIds.common_empty_view)?.visibility = View.GONE
         view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.visibility = View.VISIBLE
         initRefreshLayout(view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh))
-        view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.I( this)
+        view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.setOnRefreshLoadMoreListener( this)
         requireView().findViewById<RecyclerView>(AppResourceIds.common_recycle).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         findOrderAdapter = CarrierOrderFindAdapter(findOrders)
         view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = findOrderAdapter
-        findOrderAdapter?.J(R.layout.layout_no_data, view?.findViewById<RecyclerView>(
+        findOrderAdapter?.setEmptyView(R.layout.layout_no_data, view?.findViewById<RecyclerView>(
             AppResourceIds.common_recycle))
 
         newOrderAdapter = HomeOrderAcceptListAdapter(newOrders)
         truckOrderAdapter = HomeOrderAcceptListAdapter(truckOrders)
 
-        discussAdapter.M { _, view, position ->
+        discussAdapter.setOnItemChildClickListener { _, view, position ->
             if (!carrierVerified) {
                 ToastUtils.showShort(R.string.common_no_authentication)
-                return@M
+                return@setOnItemChildClickListener
             }
             when(view.id) {
                 R.id.published_item_btn_price -> {
-                    discussUtil?.showDiscussDialog(discussList.get(position), employees)
+                    discussUtil?.showDiscussionDialog(discussList.get(position), employees)
                 }
                 else -> {
 
@@ -158,7 +158,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
         return R.layout.fragment_find
     }
 
-    override fun b(refreshLayout: b.k.a.a.e.j) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         if (requestIdle) {
             requestIdle = false
             pageIndex = 1
@@ -166,7 +166,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
         }
     }
 
-    override fun l(refreshLayout: b.k.a.a.e.j) {
+    override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         if (requestIdle) {
             requestIdle = false
             pageIndex += 1
@@ -255,6 +255,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 return@setOnClickListener
             }
             currentTab = tabTruck
+            view?.findViewById<TextView>(AppResourceIds.discussion_floating_action_btn)?.visibility = View.GONE
             requireView().findViewById<TextView>(AppResourceIds.order_tv_order_truck).setBackgroundResource(R.drawable.find_tab_bg_white)
             requireView().findViewById<TextView>(AppResourceIds.order_tv_order_truck).setTextColor(ContextCompat.getColor(activity!!, R.color.common_carrier_start))
             requireView().findViewById<TextView>(AppResourceIds.order_tv_order_new).background = null
@@ -285,10 +286,10 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
             pageIndex = 1
             loadDiscussList(true)
         }
-        findOrderAdapter?.M { adapter, view, position ->
+        findOrderAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!carrierVerified) {
                 ToastUtils.showShort(R.string.common_no_authentication)
-                return@M
+                return@setOnItemChildClickListener
             }
             val orderId = findOrders.get(position).orderId
             val weight = findOrders.get(position).publicWeightResidue
@@ -301,15 +302,15 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 }
             }
         }
-        findOrderAdapter?.O { _, view, position ->
+        findOrderAdapter?.setOnItemClickListener { _, view, position ->
             val detailId = findOrders.get(position).orderId
             val detailIdBundle =
                 Bundle()
             detailIdBundle.putString("custom_id", detailId)
             openActivityWithBundle(detailIdBundle, FindOrderDetailActivity::class.java)
         }
-        discussAdapter.O { _, view, position ->
-            if (position >= discussList.size) return@O
+        discussAdapter.setOnItemClickListener { _, view, position ->
+            if (position >= discussList.size) return@setOnItemClickListener
             val detailId = discussList[position].orderId
             val detailIdBundle =
                 Bundle()
@@ -318,10 +319,10 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
             openActivityWithBundle(detailIdBundle, FindOrderDetailActivity::class.java)
         }
 
-        newOrderAdapter?.M { adapter, view, position ->
+        newOrderAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!carrierVerified) {
                 ToastUtils.showShort(R.string.common_no_authentication)
-                return@M
+                return@setOnItemChildClickListener
             }
             val orderId = newOrders.get(position).orderId
             val carrierStatus = newOrders.get(position).carrierStatus
@@ -335,10 +336,10 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     checkOrderExists(100, orderId)
             }
         }
-        truckOrderAdapter?.M { adapter, view, position ->
+        truckOrderAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!carrierVerified) {
                 ToastUtils.showShort(R.string.common_no_authentication)
-                return@M
+                return@setOnItemChildClickListener
             }
             val orderId = truckOrders.get(position).orderId
             val carrierStatus = truckOrders.get(position).carrierStatus
@@ -361,11 +362,11 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
             }
         }
 
-        newOrderAdapter?.O { _, view, position ->
+        newOrderAdapter?.setOnItemClickListener { _, view, position ->
             val orderId = newOrders.get(position).orderId
             checkOrderExists(20, orderId)
         }
-        truckOrderAdapter?.O { _, view, position ->
+        truckOrderAdapter?.setOnItemClickListener { _, view, position ->
             val orderId = truckOrders.get(position).orderId
             val detailOrderIdBundle =
                 Bundle()
@@ -520,7 +521,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 ContactPresenter(
                     activity as BaseActivity, null)
         }
-        employeePicker?.requestEmployees(false, object :
+        employeePicker?.loadEmployees(false, object :
             ContactPresenter.EmployeeListCallback {
 
             override fun onEmployeesLoaded(employees: ArrayList<EmployeeModel>?) {
@@ -539,12 +540,12 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
             discussUtil =
                 DiscussionOrderDataUtil(activity as BaseActivity, view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh))
         }
-        discussUtil?.requestDiscussions(forceRequest, pageIndex, object: DiscussionOrderDataUtil.PageResultCallback {
+        discussUtil?.loadAllBiddings(forceRequest, pageIndex, object: DiscussionOrderDataUtil.PageResultCallback {
             override fun onResult(success: Boolean, pageIndex: Int, pageSize: Int, discussions: ArrayList<DiscussModel>?) {
 
                 if (!success) {
                     view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = discussAdapter
-                    discussAdapter.J(R.layout.layout_no_data,
+                    discussAdapter.setEmptyView(R.layout.layout_no_data,
                         view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (discussions != null) {
                         if (pageIndex == 1) {
@@ -564,9 +565,9 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 }
 
                 if (this@FindOrderFragment.discussList.size < pageIndex*pageSize) {
-                    view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.F(false)
+                    view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.setEnableLoadMore(false)
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.F(true)
+                    view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)?.setEnableLoadMore(true)
                 }
             }
         })
@@ -618,7 +619,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 customRecycler?.adapter = customAdapter
 
                 customAdapter?.setListener(object : ChoiceCustomAdapter.ChoiceSelectListener {
-                    override fun onSelected(title: String?, position: Int) {
+                    override fun onChoice(title: String?, position: Int) {
                         val data = choiceList.get(position)
 
                         var choiceName = data.content
@@ -716,7 +717,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                 sortRecyclerView?.adapter = sortAdapter
 
                 sortAdapter?.setListener(object: ChoiceCustomAdapter.ChoiceSelectListener {
-                    override fun onSelected(title: String?, position: Int) {
+                    override fun onChoice(title: String?, position: Int) {
                         sortTitle = title ?: ""
                         sortAdapter?.setStringData(sortTitle, sortOptions)
                         if (position == 0) {
@@ -785,8 +786,8 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
                     cityRecycler?.layoutManager = layoutManager
                     startCityAdapter = CityAdapter(startProvince?.name?:"", provinces)
-                    startCityAdapter?.M(object: BaseQuickAdapter.f {
-                        override fun n(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+                    startCityAdapter?.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener {
+                        override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                             when(startLevel) {
                                 1 -> {
                                     startProvince = provinces?.get(position)
@@ -924,8 +925,8 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
                     cityRecycler?.layoutManager = layoutManager
                     destCityAdapter = CityAdapter(destProvince?.name?: "", provinces)
-                    destCityAdapter?.M(object: BaseQuickAdapter.f {
-                        override fun n(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+                    destCityAdapter?.setOnItemChildClickListener(object: BaseQuickAdapter.OnItemChildClickListener {
+                        override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                             when(destLevel) {
                                 1 -> {
                                     if (position < (provinces?.size ?: 0)) {
@@ -1092,7 +1093,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     dismiss()
                     if (pageIndex == 1 && findOrders.size > 0) {
                         findOrders.clear()
-                        findOrderAdapter?.J(R.layout.layout_no_data,
+                        findOrderAdapter?.setEmptyView(R.layout.layout_no_data,
                             view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     }
                 }
@@ -1109,18 +1110,18 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                                 findOrders.addAll(items!!)
                                 findOrderAdapter!!.setNewData(items)
                                 if (items.size < pageSize) {
-                                    requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(false)
+                                    requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                                 } else {
-                                    requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(true)
+                                    requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                                 }
                             } else {
                                 findOrders.addAll(items!!)
                                 findOrderAdapter!!.setNewData(findOrders)
                             }
                             if (findOrders.size < pageSize*pageIndex) {
-                                requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(false)
+                                requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                             } else {
-                                requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(true)
+                                requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                             }
 
                         } else {
@@ -1172,11 +1173,11 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     }
                     newOrderAdapter?.setNewData(newOrders)
                     view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = newOrderAdapter
-                    newOrderAdapter?.J(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
+                    newOrderAdapter?.setEmptyView(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (newOrders.size < pageSize*pageIndex) {
-                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(false)
+                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(true)
+                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                     }
                 }
 
@@ -1216,11 +1217,11 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
                     }
                     truckOrderAdapter?.setNewData(truckOrders)
                     view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = truckOrderAdapter
-                    truckOrderAdapter?.J(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
+                    truckOrderAdapter?.setEmptyView(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (truckOrders.size < pageSize*pageIndex) {
-                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(false)
+                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(true)
+                        requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                     }
                 }
 
@@ -1234,7 +1235,7 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
             return
         }
 
-        if (AppCache.isVerified()) {
+        if (AppCache.isLoggedIn()) {
             carrierVerified = true
             return
         }
@@ -1262,11 +1263,9 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
         val spanMessage = SpannableString(messageBuilder.toString())
         val messageColor = ContextCompat.getColor(activity!!, R.color.common_red)
         spanMessage.setSpan(ForegroundColorSpan(messageColor), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        if (forceFinishDialog == null) {
-            val finishDialogCallback =
-                ForceFinishDialog(this, spanMessage, orderId)
-            forceFinishDialog = CommonDialog(false, finishDialogCallback)
-        }
+        val finishDialogCallback =
+            ForceFinishDialog(this, spanMessage, orderId)
+        forceFinishDialog = CommonDialog(false, finishDialogCallback)
         forceFinishDialog?.show(parentFragmentManager, "forceFinish")
     }
     fun confirmGrab(orderId: String, weight: String, priceType: Int) {
@@ -1346,8 +1345,8 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
         requestIdle = true
         val refreshLayout = view?.findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh) ?: return
         when (refreshLayout.state) {
-            b.k.a.a.f.b.Loading -> refreshLayout.p()
-            b.k.a.a.f.b.Refreshing -> refreshLayout.u()
+            com.scwang.smart.refresh.layout.constant.RefreshState.Loading -> refreshLayout.finishLoadMore()
+            com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing -> refreshLayout.finishRefresh()
             else -> {
             }
         }
@@ -1381,29 +1380,23 @@ class FindOrderFragment : BaseFragment(), b.k.a.a.i.e {
     }
 
     fun showRefuseDialog(orderId: String) {
-        if (refuseDialog == null) {
-            val refuseCallback =
-                OrderRefuseDialog(this, orderId)
-            refuseDialog = CommonDialog(false, refuseCallback)
-        }
+        val refuseCallback =
+            OrderRefuseDialog(this, orderId)
+        refuseDialog = CommonDialog(false, refuseCallback)
         refuseDialog?.show(childFragmentManager, "refuseOrder")
     }
 
     fun showOpenOrderDialog(orderId: String) {
-        if (openDialog == null) {
-            val feeCallback =
-                OrderFeeDialog(this, orderId)
-            openDialog = CommonDialog(false, feeCallback)
-        }
+        val feeCallback =
+            OrderFeeDialog(this, orderId)
+        openDialog = CommonDialog(false, feeCallback)
         openDialog?.show(parentFragmentManager, "openOrder")
     }
 
     fun showCloseOrderDialog(orderId: String) {
-        if (closeDialog == null) {
-            val closeCallback =
-                OrderCloseDialog(this, orderId)
-            closeDialog = CommonDialog(false, closeCallback)
-        }
+        val closeCallback =
+            OrderCloseDialog(this, orderId)
+        closeDialog = CommonDialog(false, closeCallback)
         closeDialog?.show(parentFragmentManager, "closeOrder")
     }
 

@@ -26,11 +26,11 @@ import org.greenrobot.eventbus.ThreadMode
 import app.resid.AppResourceIds
 import app.cache.AppCache
 import shared.core.common.event.Event
-import shared.core.common.event.EventBus
-import shared.core.common.util.NetworkUtils
-import shared.core.common.util.ToastUtils
-import shared.core.network.HttpCallback
-import shared.core.network.HttpClient
+import org.greenrobot.eventbus.EventBus
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 class HomeFragment : BaseFragment() {
     private var adapter: HomeAdapter? = null
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment() {
                         return
                     }
                     if (data.data == null) return
-                    adapter?.setHomeData(data.data!!)
+                    adapter?.homeData = data.data
                 }
 
 

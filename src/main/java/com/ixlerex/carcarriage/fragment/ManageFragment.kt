@@ -6,10 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.resid.AppResourceIds
 import app.cache.AppCache
-import lib.commons.core.utils.NetworkUtils
-import lib.commons.core.utils.ToastUtils
-import lib.commons.http.HttpCallback
-import lib.commons.http.HttpClient
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
@@ -266,7 +266,7 @@ class ManageFragment : BaseFragment() {
                     // An unsuccessful or null response opens no page at all.
                     if (result != null && result.isSuccess) {
                         val items: List<LinesListBean.LinesListData.LinesItem>? =
-                            if (result.data != null) result.data.items else null
+                            result.data?.items
                         // Missing data or items count as zero routes, so the add page opens.
                         val size: Int = if (items != null) items.size else 0
                         // Existing routes open the list, otherwise the page to add one

@@ -19,15 +19,15 @@ import app.cache.AppCache
 import app.ui.payaccount.PayAccountDialogHelper
 
 import lib.core.common.PushHelper
-import lib.core.common.listener.BackClickListener
-import lib.core.common.listener.CommonDialogCallback
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
 import lib.core.common.util.ClipboardUtils
 import lib.core.common.util.ImageLoader
-import lib.core.common.util.NetworkUtils
-import lib.core.common.util.PhoneUtils
-import lib.core.common.util.ToastUtils
-import lib.core.net.HttpCallback
-import lib.core.net.HttpClient
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.base.BaseFragment
@@ -35,6 +35,7 @@ import com.feng.commoncores.utils.CommonDialog
 import com.feng.commoncores.widgets.TitleBar
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.AboutUsActivity
+import com.ixlerex.carcarriage.activity.BankCardManageActivity
 import com.ixlerex.carcarriage.activity.CompanyAuthenticationActivity
 import com.ixlerex.carcarriage.activity.LoginActivity
 import com.ixlerex.carcarriage.activity.MainActivity
@@ -157,9 +158,10 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(AppResourceIds.mine_rl_bank)?.setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                // When the company is authenticated, this listener takes no action.
                 if (!companyAuthenticated) {
                     ToastUtils.showToast(R.string.common_authentication_not_options)
+                } else {
+                    openActivity(BankCardManageActivity::class.java)
                 }
             }
         })
@@ -231,11 +233,11 @@ class MineFragment : BaseFragment() {
                 return Gravity.CENTER
             }
 
-            override fun getDialogLayoutId(): Int {
+            override fun getLayoutId(): Int {
                 return R.layout.common_service
             }
 
-            override fun bindDialogView(v: View?) {
+            override fun bindView(v: View?) {
                 val servicePhoneCall = v?.findViewById<TextView>(R.id.service_phone_call)
                 val servicePhoneCall400 = v?.findViewById<TextView>(R.id.service_phone_call_400)
                 val servicePhoneCallValue = v?.findViewById<TextView>(R.id.service_phone_call_value)
@@ -361,14 +363,14 @@ class MineFragment : BaseFragment() {
                 false,
                 object : PayAccountDialogHelper.AccountMoneyCallback {
                     @SuppressLint("SetTextI18n")
-                    override fun onBalanceUpdated(moneyValue: String, moneyOrignal: String?) {
+                    override fun onBalanceUpdated(moneyValue: String, moneyOrignal: String) {
                         // Appends the yuan unit to the amount, so a value of 12.50 shows as
                         // 12.50元.
                         requireView().findViewById<TextView>(AppResourceIds.me_tv_wallet_value)
                             .setText(moneyValue + "元")
                     }
 
-                    override fun onPasswordSet(value: String?) {}
+                    override fun onPasswordSet(value: String) {}
                 })
         }
     }

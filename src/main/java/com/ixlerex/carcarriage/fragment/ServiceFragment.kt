@@ -13,6 +13,10 @@ import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.widgets.TitleBar
 import com.ixlerex.carcarriage.R
 import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.config.IndicatorConfig
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
 /**
@@ -67,22 +71,25 @@ class ServiceFragment : BaseFragment() {
     override fun initListeners() {}
 
     internal fun initBanner() {
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setImageLoader(BannerImageLoader())
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setAdapter(object : BannerImageAdapter<Int>(null) {
+            override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) =
+                BannerImageLoader().displayImage(holder.itemView.context, data, holder.imageView)
+        })
 
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setImages(getBannerImages())
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setDatas(getBannerImages())
 
         // 5000 ms between slides.
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setDelayTime(5000)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setLoopTime(5000)
 
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.isAutoPlay(true)
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setBannerStyle(1)
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setIndicatorGravity(6)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.isAutoLoop(true)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setIndicator(CircleIndicator(requireContext()))
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
 
 
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.setOnBannerListener(BannerClickListener)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.setOnBannerListener(BannerClickListener)
         // start() comes after every setter so the banner is built with that configuration. It has
         // no ?. so the layout must contain the banner.
-        requireView().findViewById<Banner>(AppResourceIds.service_banner).start()
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner).start()
     }
 
     override fun getLayoutId(): Int {
@@ -94,20 +101,20 @@ class ServiceFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.stopAutoPlay()
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<Banner>(AppResourceIds.service_banner)?.startAutoPlay()
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(AppResourceIds.service_banner)?.start()
     }
 
-    internal object BannerClickListener : OnBannerListener {
+    internal object BannerClickListener : OnBannerListener<Int> {
 
         /**
          * Banner taps have no action.
          */
-        override fun OnBannerClick(position: Int) {}
+        override fun OnBannerClick(data: Int, position: Int) {}
 
     }
 }

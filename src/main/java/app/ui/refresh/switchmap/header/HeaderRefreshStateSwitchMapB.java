@@ -5,10 +5,10 @@ public final class HeaderRefreshStateSwitchMapB {
     /**
      * Ordinals left unset stay 0, so those constants reach the default branch.
      */
-    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[b.k.a.a.f.b_2.values().length];
+    public static final int[] $SwitchMap$b$k$a$a$f$b_2 = new int[com.scwang.smart.refresh.layout.constant.RefreshState.values().length];
 
     static {
-        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Refreshing.ordinal()] = 1;
-        $SwitchMap$b$k$a$a$f$b_2[b.k.a.a.f.b_2.Loading.ordinal()] = 2;
+        $SwitchMap$b$k$a$a$f$b_2[com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing.ordinal()] = 1;
+        $SwitchMap$b$k$a$a$f$b_2[com.scwang.smart.refresh.layout.constant.RefreshState.Loading.ordinal()] = 2;
     }
 }

@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.common.base.dialog.CommonDialogCallback
-import app.common.base.util.ToastUtils
-import app.common.network.HttpCallback
-import app.common.network.HttpClient
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog

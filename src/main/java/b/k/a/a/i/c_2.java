@@ -1,28 +1,31 @@
 package b.k.a.a.i;
 
-import b.k.a.a.e.g;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
- * Each method taking g has a counterpart taking b.k.a.a.e.f with the same parameter list.
+ * Each method taking RefreshHeader has a counterpart taking RefreshFooter with the same parameter list.
  */
-public interface c_2 extends e, f {
-    void c(g header, int headerHeight, int maxDragHeight);
+public interface c_2 extends OnRefreshLoadMoreListener, OnStateChangedListener {
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int maxDragHeight);
 
-    void g(b.k.a.a.e.f content, int headerHeight,
+    void onFooterReleased(RefreshFooter content, int headerHeight,
            int extendHeight);
 
-    void h(g header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
-    void k(b.k.a.a.e.f content,
+    void onFooterMoving(RefreshFooter content,
            boolean isDragging, float percent,
            int offset, int headerHeight, int extendHeight);
 
-    void m(b.k.a.a.e.f content, int headerHeight,
+    void onFooterStartAnimator(RefreshFooter content, int headerHeight,
            int extendHeight);
 
-    void o(g header, int headerHeight, int maxDragHeight);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int maxDragHeight);
 
-    void p(b.k.a.a.e.f content, boolean success);
+    void onFooterFinish(RefreshFooter content, boolean success);
 
-    void q(g header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
 }

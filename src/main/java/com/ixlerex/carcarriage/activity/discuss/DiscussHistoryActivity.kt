@@ -3,21 +3,21 @@ package com.ixlerex.carcarriage.activity.discuss
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import b.k.a.a.e.j
-import app.refresh.callback.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.discuss.adapter.OrderDiscussAdapter
 import com.ixlerex.carcarriage.activity.discuss.data.DiscussionOrderDataUtil
 import com.ixlerex.carcarriage.activity.options.FindOrderDetailActivity
 import com.ixlerex.carcarriage.bean.DiscussModel
-import lib.commons.base.listener.BackClickListener
-import lib.commons.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.http.HttpClient
 
 /**
  * 竞价历史
@@ -76,13 +76,13 @@ class DiscussHistoryActivity : BaseActivity(), DiscussionOrderDataUtil.PageResul
             })
         }
         findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.run {
-            I(object : e {
-                override fun b(refreshLayout: j) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     page = 1
                     initData()
                 }
 
-                override fun l(refreshLayout: j) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     page += 1
                     initData()
                 }
@@ -147,9 +147,9 @@ class DiscussHistoryActivity : BaseActivity(), DiscussionOrderDataUtil.PageResul
         // With pageNum 3 and pageSize 10 the threshold is 30. For example, 25 items takes the
         // false branch, and 30 items takes the true branch.
         if (discussList.size < pageNum * pageSize) {
-            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.F(false)
+            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.setEnableLoadMore(false)
         } else {
-            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.F(true)
+            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.setEnableLoadMore(true)
         }
     }
 

@@ -4,19 +4,22 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.recyclerview.widget.RecyclerView
-import b.j.a.u.f.c_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.discuss.adapter.EmployeeAdapter
 import com.ixlerex.carcarriage.activity.discuss.model.EmployeeModel
 import app.ui.refresh.switchmap.nested.ContactPresenter
-import lib.commons.base.listener.BackClickListener
-import lib.commons.base.util.ToastUtils
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.ToastUtils
 
 /**
  * 职员管理
@@ -29,7 +32,7 @@ class EmployeeManageActivity : BaseActivity() {
      */
     private var contactPresenter: ContactPresenter? = null
 
-    private var popup: c_2? = null
+    private var popup: QMUIPopup? = null
     private var adapter: EmployeeAdapter? = null
     private var employees: ArrayList<EmployeeModel> = ArrayList()
 
@@ -54,7 +57,7 @@ class EmployeeManageActivity : BaseActivity() {
             setRightTvText("更多")
         }
         findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)?.run {
-            G(true)
+            setEnablePureScrollMode(true)
         }
         // The adapter is built on the current list. onEmployeesLoaded swaps in the returned list,
         // so setNewData follows each swap.
@@ -132,7 +135,7 @@ class EmployeeManageActivity : BaseActivity() {
         // 菜单项点击
         val onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             // 隐藏popwindow
-            if (popup != null) popup?.b()
+            if (popup != null) popup?.dismiss()
 
             // Only "新增" opens a dialog. Delete and edit are reached by long-pressing a row, and
             // these entries just say so.
@@ -150,14 +153,14 @@ class EmployeeManageActivity : BaseActivity() {
         }
         // A new popup is built on every tap of the right text, and the field keeps only the latest
         // one.
-        var builder = b.j.a.u.f.d.a(this, b.j.a.t.f.a(this, 100), b.j.a.t.f.a(this, 300), adapter, onItemClickListener)
-        builder = builder.E(3)
-        builder = builder.M(0)
-        builder = builder.Q(true)
-        builder = builder.L(b.j.a.t.f.a(this, 8))
-        builder = builder.K(b.j.a.t.f.a(this, -25))
+        var builder = QMUIPopups.listPopup(this, QMUIDisplayHelper.dp2px(this, 100), QMUIDisplayHelper.dp2px(this, 300), adapter, onItemClickListener)
+        builder = builder.animStyle(3)
+        builder = builder.preferredDirection(0)
+        builder = builder.shadow(true)
+        builder = builder.offsetYIfTop(QMUIDisplayHelper.dp2px(this, 8))
+        builder = builder.offsetX(QMUIDisplayHelper.dp2px(this, -25))
         // The popup is anchored to the title bar's right text view. The non-null assertion throws
         // if the title bar is not found.
-        popup = builder.k(b.j.a.r.f.h(this)).g(NoOpDismissListener).U(findViewById<TitleBar>(R.id.common_smart_recycle_title_bar)?.rightTv!!) // 控件弹出窗口
+        popup = builder.skinManager(QMUISkinManager.defaultInstance(this)).onDismiss(NoOpDismissListener).show(findViewById<TitleBar>(R.id.common_smart_recycle_title_bar)?.rightTv!!) // 控件弹出窗口
     }
 }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lib.common.core.listener.BackClickListener
-import lib.common.core.util.CommonAssetsUtils
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.OptionPicker
-import lib.common.core.util.ToastUtils
-import lib.common.net.HttpCallback
-import lib.common.net.HttpClient
+import lib.common.core.utils.CommonAssetsUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ChoicePopup as OptionPicker
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
 import com.ixlerex.carcarriage.R
@@ -155,7 +155,7 @@ class AddLinesActivity :BaseActivity(){
             showDeparturePicker(tv_start_choice)
         }
         tv_destination_choice?.setOnClickListener {
-            showDestinationPicker(tv_start_choice)
+            showDestinationPicker(tv_destination_choice)
         }
         // Both watchers refuse typing until a province is chosen on their side.
         edt_start_choice.addTextChangedListener(StartAddressWatcher())
@@ -213,7 +213,7 @@ class AddLinesActivity :BaseActivity(){
                     // If the province's children is null, this cast throws, because the target
                     // type is non-null.
                     departureCities = provinces?.get(index)?.children as ArrayList<ProvinceBean.CityBean>
-                    departureAreas?.clear()
+                    departureAreas = null
                     cityAdapter.setCityData(departureCityName, departureCities)
                     areaAdapter.setAreaData(departureDistrictName,departureAreas)
                     // Shows the partial path while the choice is in progress. The field outside
@@ -324,7 +324,7 @@ class AddLinesActivity :BaseActivity(){
                     dividerCity?.visibility=View.INVISIBLE
                     provinceAdapter.setProvinceData(destinationProvinceName, provinces)
                     destinationCities = provinces?.get(index)?.children as ArrayList<ProvinceBean.CityBean>
-                    destinationAreas?.clear()
+                    destinationAreas = null
                     cityAdapter.setCityData(destinationCityName, destinationCities)
                     areaAdapter.setAreaData(destinationDistrictName,destinationAreas)
                     tv_info?.text = destinationProvinceName
@@ -333,15 +333,15 @@ class AddLinesActivity :BaseActivity(){
                     tv_destination_choice?.text=""
                 }
                 cityAdapter.setOnItemClickListener { _, _, index  ->
+                    if(index>=destinationCities?.size?:0){
+                        return@setOnItemClickListener
+                    }
                     destinationCityName = destinationCities?.get(index)?.name?:""
                     destinationCityId = destinationCities?.get(index)?.code?:""
                     destinationDistrictName=""
                     destinationDistrictId=""
                     dividerCity?.visibility=View.VISIBLE
                     cityAdapter.setCityData(destinationCityName, destinationCities)
-                    if(index>=destinationCities?.size?:0){
-                        return@setOnItemClickListener
-                    }
                     destinationAreas =destinationCities?.get(index)?.children as ArrayList<ProvinceBean.AreaBean>
                     areaAdapter.setAreaData(destinationDistrictName,destinationAreas)
                     tv_info?.text = "$destinationProvinceName/$destinationCityName"

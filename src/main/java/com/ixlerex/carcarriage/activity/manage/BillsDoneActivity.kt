@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import lib.common.core.listener.BackClickListener
-import lib.common.core.utils.AddressFormatter
-import lib.common.net.HttpCallback
-import lib.common.net.HttpClient
+import common.core.app.utils.AddressFormatter
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.base.BaseActivity
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.BillsDetailBillList

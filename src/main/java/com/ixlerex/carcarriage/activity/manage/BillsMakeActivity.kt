@@ -20,11 +20,11 @@ import android.widget.TimePicker
 
 import androidx.core.content.ContextCompat
 
-import sdk.core.common.listener.BackClickListener
-import sdk.core.common.util.CommonUtils
-import sdk.core.common.util.ToastUtils
-import sdk.core.http.HttpCallback
-import sdk.core.http.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.CommonUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
@@ -183,7 +183,7 @@ class BillsMakeActivity : BaseActivity() {
         HttpClient.getInstance().postJson(
             "https://api.freight.example/carrier/statement/SubmitStatementAndAudit",
             this,null,JSON.toJSONString(body),
-            object : HttpCallback<CommonData> {
+            object : HttpCallback<CommonData>() {
                 override fun onStart() {
                     showLoading()
                 }
@@ -218,7 +218,7 @@ class BillsMakeActivity : BaseActivity() {
         params["ScId"] = scId
         HttpClient.getInstance().request("https://api.freight.example/carrier/statement/CarrierWSCStatementDetail",
             this,params,false,
-            object : HttpCallback<BillDetailBean> {
+            object : HttpCallback<BillDetailBean>() {
                 override fun onStart() {
                     showLoading()
                 }
@@ -543,7 +543,7 @@ class BillsMakeActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        findViewById<TitleBar>(R.id.bill_make_titleBar)?.setOnClickListener(object : BackClickListener{
+        findViewById<TitleBar>(R.id.bill_make_titleBar)?.setOnClickListener(object : BackClickListener(){
             override fun onLeftClick() {
                onBackPressed()
             }

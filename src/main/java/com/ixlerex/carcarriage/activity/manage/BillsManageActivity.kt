@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import common.widgets.title.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 import com.feng.commoncores.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import com.ixlerex.carcarriage.R
@@ -75,7 +75,7 @@ class BillsManageActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        order_all_titleBar?.setOnClickListener(object: BackClickListener{
+        order_all_titleBar?.setOnClickListener(object: BackClickListener(){
             override fun onBackClick() {
                 onBackPressed()
             }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.utils.CommonDialog
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.options.OrderDetailActivity
 import com.ixlerex.carcarriage.adapter.BillsAdapter
@@ -23,11 +23,11 @@ import com.ixlerex.carcarriage.bean.BillsCreateBean
 import com.ixlerex.carcarriage.bean.CommonData
 import com.ixlerex.carcarriage.bean.OrderAllBean
 import kotlinx.android.synthetic.main.fragment_order_all_sub.*
-import lib.core.common.dialog.CommonDialogCallback
-import lib.core.common.utils.NetworkUtils
-import lib.core.common.utils.ToastUtils
-import lib.core.net.HttpCallback
-import lib.core.net.HttpClient
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
@@ -69,7 +69,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     override fun initListeners() {
         common_smart_refresh.setOnRefreshLoadMoreListener(this)
-        adapter?.setOnBillActionListener(object : BillsAdapter.OnBillActionListener {
+        adapter?.setListener(object : BillsAdapter.OnBillActionListener {
             override fun onAction(position: Int, type: BillsAdapter.BillAction?) {
                 val createItems = adapter?.getCreateItems()
                 val othersItems = adapter?.getOthersItems()
@@ -78,7 +78,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // bill id.
                     if (position >= (createItems?.size ?: 0)) return else createItems!![position]?.consignmentId ?: ""
                 } else {
-                    if (position >= (othersItems?.size ?: 0)) return else othersItems!![position]?.id ?: ""
+                    if (position >= (othersItems?.size ?: 0)) return else othersItems!![position]?.Id ?: ""
                 }
                 // Cancel and go-pay return early. Any other action, including null, falls through
                 // to opening a detail screen.
@@ -104,7 +104,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 } else {
                     val bundle = Bundle()
                     bundle.putInt("type", 1)
-                    bundle.putString("custom_id", adapter?.getOthersItems()!![position].id)
+                    bundle.putString("custom_id", adapter?.getOthersItems()!![position].Id)
                     openActivity(bundle, BillsDoneActivity::class.java)
                 }
             }
@@ -161,7 +161,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     fun updateEmptyView(isEmpty: Boolean) {
-        if (isEmpty && items.size == 0) {
+        if (isEmpty && (adapter?.itemCount ?: 0) == 0) {
             common_empty_view.visibility = View.VISIBLE
             common_recycle.visibility = View.GONE
         } else {
@@ -188,14 +188,14 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                             // With pageSize 50, a first page of 1 to 49 items passes false to F
                             // and exactly 50 passes true.
                             if (items.size < pageSize)
-                                common_smart_refresh?.F(false)
+                                common_smart_refresh?.setEnableLoadMore(false)
                             else
-                                common_smart_refresh?.F(true)
+                                common_smart_refresh?.setEnableLoadMore(true)
                             common_empty_view?.visibility = View.GONE
                             common_recycle?.visibility = View.VISIBLE
                             adapter?.setNewData(items)
                         } else {
-                            common_smart_refresh?.F(false)
+                            common_smart_refresh?.setEnableLoadMore(false)
                             common_empty_view?.visibility = View.VISIBLE
                             common_recycle?.visibility = View.GONE
                             adapter?.setNewData(null)
@@ -238,13 +238,13 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
         HttpClient.getInstance().request("https://api.freight.example/carrier/statement/CarrierAPPStatementList", this, map, false, object : HttpCallback<BillOthersBean>() {
             override fun onSuccess(data: BillOthersBean?) {
                 if (data != null) {
-                    val items = data.data?.items as java.util.ArrayList<BillOthersBean.BillOthersData.BillOthersItem>
+                    val items = data.Data?.Items as java.util.ArrayList<BillOthersBean.BillOthersData.BillOthersItem>
                     if (pageIndex == 1) {
                         if (items.size > 0) {
                             if (items.size < pageSize)
-                                common_smart_refresh?.F(false)
+                                common_smart_refresh?.setEnableLoadMore(false)
                             else
-                                common_smart_refresh?.F(true)
+                                common_smart_refresh?.setEnableLoadMore(true)
                             common_empty_view?.visibility = View.GONE
                             common_recycle?.visibility = View.VISIBLE
                             adapter?.setOthersItems(items)
@@ -252,7 +252,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                             adapter?.setOthersItems(null)
                             common_empty_view?.visibility = View.VISIBLE
                             common_recycle?.visibility = View.GONE
-                            common_smart_refresh?.F(false)
+                            common_smart_refresh?.setEnableLoadMore(false)
                         }
                     } else {
                         adapter?.appendOthersItems(items)
@@ -317,7 +317,10 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     fun showCancelDialog(scId: String) {
-        if (scId.isNullOrEmpty()) ToastUtils.show(activity, "该账单不存在")
+        if (scId.isNullOrEmpty()) {
+            ToastUtils.show(activity, "该账单不存在")
+            return
+        }
         val spanStr = "你正在申请将该账单 \"作废\" ,作废后可重新创建账单,确定后该账单立即作废"
         val ss = SpannableString(spanStr)
         val fcs2 = ForegroundColorSpan(ContextCompat.getColor(activity!!, R.color.common_red))
@@ -369,7 +372,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     }
 
-    override fun b(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!refreshing) {
             refreshing = true
             pageIndex = 1
@@ -378,17 +381,17 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     /**
-     * Calls u() while the layout is Refreshing and p() while Loading. In other states only
+     * Calls finishRefresh() while the layout is Refreshing and finishLoadMore() while Loading. In other states only
      * refreshing is cleared.
      */
     fun dismiss() {
         refreshing = false
         when (common_smart_refresh?.state) {
             RefreshState.Refreshing -> {
-                common_smart_refresh.u()
+                common_smart_refresh.finishRefresh()
             }
             RefreshState.Loading -> {
-                common_smart_refresh.p()
+                common_smart_refresh.finishLoadMore()
             }
 
         }
@@ -398,7 +401,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
      * Only advances the page when no load is running, so a page is never skipped or requested
      * twice.
      */
-    override fun l(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!refreshing) {
             pageIndex++
             refreshing = true

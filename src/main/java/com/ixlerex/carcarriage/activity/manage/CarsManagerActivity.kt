@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.k.a.a.e.j
-import b.k.a.a.f.b_2
-import app.refresh.callback.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.CarCreateActivity
 import com.ixlerex.carcarriage.activity.CarsAddActivity
@@ -23,14 +23,14 @@ import com.ixlerex.carcarriage.adapter.CarManagerAdapter
 import com.ixlerex.carcarriage.bean.CarManageBean
 import com.ixlerex.carcarriage.bean.CommonData
 import lib.common.core.listener.CommonDialogCallback
-import lib.common.core.listener.OnItemClickListener
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.PopupHelper
-import lib.common.core.util.ToastUtils
+import lib.base.core.listener.ItemClickListener as OnItemClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ChoicePopup as PopupHelper
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 
-class CarsManagerActivity : BaseActivity(), e,
+class CarsManagerActivity : BaseActivity(), OnRefreshLoadMoreListener,
     OnItemClickListener {
     private var adapter: CarManagerAdapter? = null
     private var loading = false
@@ -60,7 +60,7 @@ class CarsManagerActivity : BaseActivity(), e,
         val rightIcon = findViewById<ImageView>(R.id.title_bar_right)
         rightIcon.setVisibility(View.VISIBLE)
         initRefresh(findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh))
-        findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).I(this)
+        findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setOnRefreshLoadMoreListener(this)
         adapter = CarManagerAdapter(this.items, this)
         val recycle = findViewById<RecyclerView>(R.id.drivers_manager_recycle)
         recycle.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
@@ -195,7 +195,7 @@ class CarsManagerActivity : BaseActivity(), e,
     /**
      * Restarts from page 1 unless a load is already marked in flight.
      */
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!this.loading) {
             this.loading = true
             this.pageIndex = 1
@@ -203,7 +203,7 @@ class CarsManagerActivity : BaseActivity(), e,
         }
     }
 
-    override fun l(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!this.loading) {
             this.loading = true
             // Moves to the next page, e.g. from 1 to 2 after a full first page of 30. The response
@@ -347,7 +347,7 @@ class CarsManagerActivity : BaseActivity(), e,
                 "https://api.freight.example/carrier/truck/delete",
                 this,
                 params,
-                object : HttpCallback<CommonData> {
+                object : HttpCallback<CommonData>() {
                     override fun onStart() {
                         this@CarsManagerActivity.showLoading()
                     }
@@ -387,8 +387,8 @@ class CarsManagerActivity : BaseActivity(), e,
         this.loading = false
         val layout = findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh)
         when (layout.getState()) {
-            b_2.Refreshing -> layout.u()
-            b_2.Loading -> layout.p()
+            RefreshState.Refreshing -> layout.finishRefresh()
+            RefreshState.Loading -> layout.finishLoadMore()
             else -> {
             }
         }
@@ -412,7 +412,7 @@ class CarsManagerActivity : BaseActivity(), e,
                 "https://api.freight.example/carrier/truck/TruckAllStatusList",
                 this,
                 params,
-                object : HttpCallback<CarManageBean> {
+                object : HttpCallback<CarManageBean>() {
                     override fun onStart() {
                         // The loading indicator is shown only for the very first request.
                         // Refreshes, paging and tab switches rely on the refresh layout instead.
@@ -452,16 +452,16 @@ class CarsManagerActivity : BaseActivity(), e,
                                     items.clear()
                                 }
                                 // Branches on whether the first page came back full or short. For
-                                // example, 12 rows against a pageSize of 30 takes the F(false)
-                                // branch, and exactly 30 takes c(true).
+                                // example, 12 rows against a pageSize of 30 takes the
+                                // setEnableLoadMore(false) branch, and exactly 30 takes setEnableLoadMore(true).
                                 if (items.size < this@CarsManagerActivity.pageSize) {
                                     this@CarsManagerActivity.findViewById<SmartRefreshLayout>(
                                         R.id.drivers_manager_smart_refresh
-                                    ).F(false)
+                                    ).setEnableLoadMore(false)
                                 } else {
                                     this@CarsManagerActivity.findViewById<SmartRefreshLayout>(
                                         R.id.drivers_manager_smart_refresh
-                                    ).c(true)
+                                    ).setEnableLoadMore(true)
                                 }
                             } else {
                                 val data = bean.getData()

@@ -11,19 +11,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.resid.AppResourceIds
-import common.core.base.listener.BackClickListener
-import common.core.base.util.NetworkUtils
-import common.core.base.util.ToastUtils
-import common.core.net.HttpCallback
-import common.core.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.CooperationCompanyAdapter
 import com.ixlerex.carcarriage.bean.CooperationBean
@@ -87,7 +87,7 @@ class CompanyCooperationActivity : BaseActivity() {
     override fun initListener() {
         val selectedColor: Int = ContextCompat.getColor(this, R.color.common_00ceff)
         val unSelectedColor: Int = ContextCompat.getColor(this, R.color.common_999_alpha_36)
-        findViewById<TitleBar>(AppResourceIds.common_title_bar)?.setOnClickListener(object : BackClickListener {
+        findViewById<TitleBar>(AppResourceIds.common_title_bar)?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 this@CompanyCooperationActivity!!.onBackPressed()
             }
@@ -211,8 +211,8 @@ class CompanyCooperationActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(bean: CooperationBean?) {
-                        if (bean != null && bean!!.success) {
-                           var rList= bean.data?.items as ArrayList<CooperationBean.CooperationData.CooperationItem>
+                        if (bean != null && bean!!.Success) {
+                           var rList= bean.Data?.Items as ArrayList<CooperationBean.CooperationData.CooperationItem>
                             // Page 1 replaces the held list, so a refresh, search or tab switch
                             // drops earlier pages. Later pages append to it.
                             if (pageIndex == 1){
@@ -221,15 +221,15 @@ class CompanyCooperationActivity : BaseActivity() {
                             else {
                                 items.addAll(rList)
                             }
-                            adapter.data=items}else
+                            adapter.setData(items)}else
                             adapter.clear()
                         // This compares the accumulated list, not the last page. Two full pages
                         // give 60, so the true branch runs; a single page of 29 takes the false
                         // branch. A failed response clears the adapter but leaves items as it was.
                         if (items!!.size < 30)
-                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(false)
+                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                         else
-                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(true)
+                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                     }
 
                     override fun onFinish() {
@@ -248,8 +248,8 @@ class CompanyCooperationActivity : BaseActivity() {
         // Only the Refreshing and Loading states are acted on; any other state leaves the layout
         // untouched.
         when (state) {
-            RefreshState.Refreshing -> refreshLayout?.u()
-            RefreshState.Loading -> refreshLayout?.p()
+            RefreshState.Refreshing -> refreshLayout?.finishRefresh()
+            RefreshState.Loading -> refreshLayout?.finishLoadMore()
         }
     }
 }

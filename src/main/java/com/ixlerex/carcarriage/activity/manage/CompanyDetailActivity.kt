@@ -19,7 +19,7 @@ import app.resid.AppResourceIds
 import lib.common.core.listener.BackClickListener
 import lib.common.core.utils.CommonAssetsUtils
 import lib.common.core.utils.ChoicePopup
-import lib.common.core.utils.ImageLoader
+import lib.core.common.util.ImageLoader
 import lib.common.core.utils.NetworkUtils
 import lib.common.core.utils.LoadingDialogUtils
 import lib.common.core.utils.ToastUtils
@@ -443,11 +443,11 @@ class CompanyDetailActivity : BaseActivity() {
             return
         }
 
-        HttpClient.getInstance().get("https://api.logistics.example/carrier/company/CompanyCultureInfoDetail", this, null, object : HttpCallback<CompanyInfo?> {
+        HttpClient.getInstance().get("https://api.logistics.example/carrier/company/CompanyCultureInfoDetail", this, null, object : HttpCallback<CompanyInfo?>() {
             override fun onSuccess(companyInfo: CompanyInfo?) {
                 // A successful response with no data opens the empty edit form. A failed response
                 // or an error changes nothing on screen.
-                if (companyInfo?.isSuccess() == true) {
+                if (companyInfo?.isSuccess == true) {
                     val mData = companyInfo.data
                     if (mData != null) {
                         setCompanyData(mData)
@@ -536,7 +536,7 @@ class CompanyDetailActivity : BaseActivity() {
                         // The city list is the chosen province's children, and the cast requires
                         // those children to be an ArrayList.
                         cities = provinces?.get(index)?.children as ArrayList<ProvinceBean.CityBean>
-                        areas?.clear()
+                        areas = null
 
                         cityAdapter.setCityData("", cities)
                         areaAdapter.setAreaData("", areas)
@@ -726,7 +726,7 @@ class CompanyDetailActivity : BaseActivity() {
             params["ImgList[$i][ImagePath]"] = imgList[i]
         }
 
-        HttpClient.getInstance().post("https://api.logistics.example/carrier/company/AddOrUpdateCompanyInfo", this, params, false, object : HttpCallback<String> {
+        HttpClient.getInstance().post("https://api.logistics.example/carrier/company/AddOrUpdateCompanyInfo", this, params, false, object : HttpCallback<String>() {
             override fun onFinish() {}
             override fun onStart() {}
             override fun onError(error: String?) {}
@@ -747,7 +747,7 @@ class CompanyDetailActivity : BaseActivity() {
             return
         }
 
-        HttpClient.getInstance().upload("https://api.logistics.example/carrier/company/UploadImage", this, file, object : HttpCallback<CommonData?> {
+        HttpClient.getInstance().upload("https://api.logistics.example/carrier/company/UploadImage", this, file, object : HttpCallback<CommonData?>() {
             override fun onFinish() {
                 hideLoading()
             }

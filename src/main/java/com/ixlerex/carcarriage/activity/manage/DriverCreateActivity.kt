@@ -9,17 +9,17 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import b.d.a.m.BackClickListener
-import b.d.a.r.AddressFormatter
-import b.d.a.r.ImageLoader
-import b.d.a.r.LoadingDialogUtils
-import b.d.a.r.NetworkUtils
-import b.d.a.r.PhoneUtils
-import b.d.a.r.ToastUtils
-import b.d.b.HttpCallback
-import b.d.b.HttpClient
-import b.m.a.PermissionAction
-import b.m.a.PermissionHelper
+import lib.common.core.listener.BackClickListener
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
 import com.luck.picture.lib.PictureSelector
@@ -71,16 +71,16 @@ class DriverCreateActivity : BaseActivity() {
       currentImageView = view
       // Camera and storage are requested together; the source dialog opens only once both are
       // granted. Denial just shows a toast.
-      if (PermissionHelper.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+      if (AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
         showImageSourceDialog()
       } else {
-        PermissionHelper.with(this)
+        AndPermission.with(this)
             .runtime()
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-            .onGranted(PermissionAction<List<String>> {
+            .onGranted(Action<List<String>> {
               showImageSourceDialog()
             })
-            .onDenied(PermissionAction<List<String>> {
+            .onDenied(Action<List<String>> {
               ToastUtils.showToast(R.string.common_permission_denied)
             })
             .start()
@@ -159,8 +159,8 @@ class DriverCreateActivity : BaseActivity() {
         sex = mBean.sex ?: ""
         driverLicenseType = mBean.driverLicenseType ?: ""
         inductionCertificate = mBean.inductionCertificate ?: ""
-        idPicture = mBean.iDPicture ?: ""
-        idPictureBack = mBean.iDPictureBack ?: ""
+        idPicture = mBean.idPicture ?: ""
+        idPictureBack = mBean.idPictureBack ?: ""
         driverLicensePicture = mBean.driverLicensePicture ?: ""
 
         drivers_manager_title_bar.setTitle("司机信息")
@@ -171,9 +171,9 @@ class DriverCreateActivity : BaseActivity() {
         driver_car_type.text = driverLicenseType
 
         driver_edt_name.setText(mBean.name)
-        drivers_edt_legal_card.setText(mBean.iDNumber)
+        drivers_edt_legal_card.setText(mBean.idNumber)
         driver_edt_phone.setText(mBean.mobileNo)
-        mBean.iDPictureBack?.let {
+        mBean.idPictureBack?.let {
           idPictureBackUrl = it
         }
 
@@ -212,7 +212,7 @@ class DriverCreateActivity : BaseActivity() {
 
   override fun initListener() {
     //返回
-    drivers_manager_title_bar.setOnClickListener(object : BackClickListener {
+    drivers_manager_title_bar.setOnClickListener(object : BackClickListener() {
       override fun onBackClick() {
         onBackPressed()
       }

@@ -9,21 +9,21 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.resid.AppResourceIds
-import common.core.base.listener.BackClickListener
-import common.core.base.listener.OnItemClickListener
-import common.core.base.util.NetworkUtils
-import common.core.base.util.ToastUtils
-import common.core.net.HttpCallback
-import common.core.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.base.core.listener.ItemClickListener as OnItemClickListener
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.RecyclerViewDivider
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.DriversAddAdapter
 import com.ixlerex.carcarriage.bean.CommonData
@@ -77,7 +77,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
     }
 
     override fun initListener() {
-        findViewById<TitleBar>(AppResourceIds.cars_add_title_bar).setOnClickListener(object : BackClickListener {
+        findViewById<TitleBar>(AppResourceIds.cars_add_title_bar).setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 this@DriversAddActivity.onBackPressed()
             }
@@ -127,7 +127,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
         }
     }
 
-    override fun onItemViewClick(position: Int, view: View) {
+    override fun onViewClick(position: Int, view: View) {
         if(!NetworkUtils.isNetworkAvailable(this)){
             ToastUtils.showRes(R.string.common_network_error)
             return
@@ -189,8 +189,8 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
         val refreshLayout = findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart)
         val state = refreshLayout!!.getState()
         when (state) {
-            RefreshState.Refreshing -> findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).u()
-            RefreshState.Loading -> findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).p()
+            RefreshState.Refreshing -> findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).finishRefresh()
+            RefreshState.Loading -> findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).finishLoadMore()
         }
     }
 
@@ -229,9 +229,9 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
                             if (pageIndex == 1) {
                                 items = reslist
                                 if (items != null && items!!.size >= pageSize)
-                                    findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).F(true)
+                                    findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).setEnableLoadMore(true)
                                 else
-                                    findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).F(false)
+                                    findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).setEnableLoadMore(false)
                             } else {
                                 items?.addAll(reslist)
                             }

@@ -19,23 +19,23 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.base.listener.CommonDialogCallback
-import app.common.base.listener.OnItemChildClickListener
-import app.common.base.utils.AddressFormatter
-import app.common.base.utils.ImageLoader
-import app.common.base.utils.LoadingDialogUtils
-import app.common.base.utils.NetworkUtils
-import app.common.base.utils.PhoneUtils
-import app.common.base.utils.PopupWindowBuilder
-import app.common.base.utils.ToastUtils
-import app.common.net.HttpCallback
-import app.common.net.HttpClient
-import b.k.a.a.e.j
-import b.k.a.a.f.b_2.Loading
-import b.k.a.a.f.b_2.Refreshing
-import app.refresh.callback.e
-import b.m.a.a_2
-import b.m.a.b_2
+import lib.common.core.listener.CommonDialogCallback
+import lib.base.core.listener.ItemClickListener as OnItemChildClickListener
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ChoicePopup as PopupWindowBuilder
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState.Loading
+import com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
@@ -43,7 +43,7 @@ import com.feng.commoncores.utils.CommonDialog
 import com.luck.picture.lib.PictureSelector
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.DriverManagerAdapter
 import com.ixlerex.carcarriage.bean.CommonData
@@ -51,7 +51,7 @@ import com.ixlerex.carcarriage.bean.DriversListBean
 
 import java.io.File
 
-class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
+class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemChildClickListener {
 
     private var deleteDialog: CommonDialog? = null
     private var popupWindow: PopupWindowBuilder? = null
@@ -104,7 +104,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         super.initView()
         findViewById<TextView>(R.id.title_bar_title).text = "司机管理"
         setupRefreshLayout(findViewById(R.id.drivers_manager_smart_refresh))
-        findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).I(this)
+        findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setOnRefreshLoadMoreListener(this)
         adapter = DriverManagerAdapter(driversList, this)
         findViewById<RecyclerView>(R.id.drivers_manager_recycle).layoutManager =
                 LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -165,12 +165,12 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         findViewById<TextView>(R.id.drivers_sex).setOnClickListener { v ->
 
 
-            val builder = QMUIBottomSheet.e(this)
-            builder.k("男")
-            builder.k("女")
-            builder.i("请选择性别")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String) {
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
+            builder.addItem("男")
+            builder.addItem("女")
+            builder.setTitle("请选择性别")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String) {
                     // The chosen tag is both shown in the field and sent as "Sex" on submit.
                     sex = tag
                     findViewById<TextView>(R.id.drivers_sex).text = sex
@@ -178,27 +178,27 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
                 }
             })
 
-            val mBottomSheet = builder.a()
+            val mBottomSheet = builder.build()
             mBottomSheet?.show()
         }
         findViewById<TextView>(R.id.driver_car_type).setOnClickListener { v ->
-            val builder = QMUIBottomSheet.e(this)
-            builder.k("A1")
-            builder.k("A2")
-            builder.k("A3")
-            builder.k("B1")
-            builder.k("B2")
-            builder.k("C1")
-            builder.k("C2")
-            builder.k("C3")
-            builder.k("E")
-            builder.k("F")
-            builder.k("M")
-            builder.k("N")
-            builder.k("P")
-            builder.i("请选择准驾车型")
-            builder.l(object : QMUIBottomSheet.e.c_2 {
-                override fun a(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String) {
+            val builder = QMUIBottomSheet.BottomListSheetBuilder(this)
+            builder.addItem("A1")
+            builder.addItem("A2")
+            builder.addItem("A3")
+            builder.addItem("B1")
+            builder.addItem("B2")
+            builder.addItem("C1")
+            builder.addItem("C2")
+            builder.addItem("C3")
+            builder.addItem("E")
+            builder.addItem("F")
+            builder.addItem("M")
+            builder.addItem("N")
+            builder.addItem("P")
+            builder.setTitle("请选择准驾车型")
+            builder.setOnSheetItemClickListener(object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
+                override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String) {
                     // The chosen tag is both shown in the field and sent as "DriverLicenseType" on
                     // submit.
                     driverCarType = tag
@@ -207,7 +207,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
                 }
             })
 
-            val mBottomSheet = builder.a()
+            val mBottomSheet = builder.build()
             mBottomSheet?.show()
         }
         findViewById<TextView>(R.id.drivers_add_save).setOnClickListener { view ->
@@ -226,18 +226,18 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
      */
     private fun checkPermissionAndPick(imageView: ImageView?) {
         currentImageView = imageView
-        if (b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
+        if (AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
             showImageSourceDialog()
-        else b_2.c(this).a().c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-            .c(object : a_2<MutableList<String>> {
-                override fun a(data: MutableList<String>?) {
+        else AndPermission.with(this).runtime().permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .onGranted(object : Action<MutableList<String>> {
+                override fun onAction(data: MutableList<String>?) {
                     showImageSourceDialog()
                 }
-            }).d(PermissionDeniedCallback).start()
+            }).onDenied(PermissionDeniedCallback).start()
     }
 
-    private object PermissionDeniedCallback : a_2<MutableList<String>> {
-        override fun a(data: MutableList<String>?) {
+    private object PermissionDeniedCallback : Action<MutableList<String>> {
+        override fun onAction(data: MutableList<String>?) {
             ToastUtils.showRes(R.string.common_permission_denied)
         }
     }
@@ -324,7 +324,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
     /**
      * Pull-to-refresh: restarts from page 1. Ignored while another load is still running.
      */
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         if (!isRefreshing) {
             isRefreshing = true
             pageIndex = 1
@@ -409,7 +409,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         params["IDPictureBack"] = idPictureBack
         params["DriverLicensePicture"] = driverLicensePicture
 
-        HttpClient.getInstance().post("https://api.example/carrier/driver/save", this, params, false, object : HttpCallback<CommonData>{
+        HttpClient.getInstance().post("https://api.example/carrier/driver/save", this, params, false, object : HttpCallback<CommonData>(){
             override fun onFinish() {
                 hideLoading()
             }
@@ -444,7 +444,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         } else {
             val params = HashMap<String, Any>()
             params["id"] = driverId
-            HttpClient.getInstance().delete("https://api.example/carrier/driver/delete", this, params, object : HttpCallback<CommonData> {
+            HttpClient.getInstance().delete("https://api.example/carrier/driver/delete", this, params, object : HttpCallback<CommonData>() {
                 override fun onFinish() {
                     hideLoading()
                 }
@@ -471,7 +471,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         }
     }
 
-    override fun onItemChildClick(position: Int, view: View?) {
+    override fun onViewClick(position: Int, view: View?) {
         val viewId = view?.id
         if (viewId == R.id.item_driver_ll_delete) {
             val itemsBean = driversList?.get(position)
@@ -532,14 +532,14 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
     }
 
     /**
-     * Clears the guard that stops overlapping loads, then ends whichever indicator is active: p()
-     * while in the Loading state, u() while Refreshing.
+     * Clears the guard that stops overlapping loads, then ends whichever indicator is active: finishLoadMore()
+     * while in the Loading state, finishRefresh() while Refreshing.
      */
     private fun finishRefresh() {
         isRefreshing = false
         when (findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).state) {
-            Loading -> findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).p()
-            Refreshing -> findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).u()
+            Loading -> findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).finishLoadMore()
+            Refreshing -> findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).finishRefresh()
             else -> {
             }
         }
@@ -558,7 +558,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
         params["pageSize"] = pageSize
         params["AuditRange"] = 1
 
-        HttpClient.getInstance().get("https://api.example/carrier/driver/list", this, params, object : HttpCallback<DriversListBean>{
+        HttpClient.getInstance().get("https://api.example/carrier/driver/list", this, params, object : HttpCallback<DriversListBean>(){
             override fun onFinish() {
                // The blocking loading dialog is shown only for the very first load; later loads
                // rely on the refresh layout's own indicator.
@@ -588,12 +588,12 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
                         // the current list through updateItems rather than relying on the one
                         // passed at construction.
                         driversList = data.data?.items as ArrayList<DriversListBean.DataBean.ItemsBean>
-                        // With pageSize 30, a first page of 12 items calls F(false) and a full
-                        // page of 30 calls F(true); later pages never change it.
+                        // With pageSize 30, a first page of 12 items calls setEnableLoadMore(false) and a full
+                        // page of 30 calls setEnableLoadMore(true); later pages never change it.
                         if (driversList.size < pageSize){
-                            findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).F(false)
+                            findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setEnableLoadMore(false)
                         }else
-                            findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).F(true)
+                            findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setEnableLoadMore(true)
                     }else{
                         // Pages after the first are appended to the existing list.
                         driversList.addAll(data.data.items)
@@ -632,7 +632,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
             ToastUtils.showRes(R.string.common_network_error)
             return
         }
-        HttpClient.getInstance().upload("https://api.example/carrier/consignment/upload", this, file, object : HttpCallback<CommonData> {
+        HttpClient.getInstance().upload("https://api.example/carrier/consignment/upload", this, file, object : HttpCallback<CommonData>() {
             override fun onFinish() {
                 hideLoading()
             }
@@ -679,7 +679,7 @@ class DriversManagerActivity : BaseActivity(), e, OnItemChildClickListener {
     /**
      * Load-more: asks for the next page. Ignored while another load is still running.
      */
-    override fun l(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!isRefreshing) {
             isRefreshing = true
             pageIndex++

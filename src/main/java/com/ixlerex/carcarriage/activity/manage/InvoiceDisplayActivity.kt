@@ -3,7 +3,7 @@ package com.ixlerex.carcarriage.activity.manage
 import android.annotation.SuppressLint
 import android.widget.TextView
 import app.resid.AppResourceIds
-import app.ui.common.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -14,10 +14,10 @@ import com.ixlerex.carcarriage.R
  * @类说明:   发票详情页面
  */
 class InvoiceDisplayActivity : BaseActivity() {
-    override fun T() {}
-    override fun K() = R.layout.activity_invoice_display
-    override fun O() {
-        super.O()
+    override fun initData() {}
+    override fun getLayoutId() = R.layout.activity_invoice_display
+    override fun initView() {
+        super.initView()
         // The title bar lookups use safe calls, so these steps are skipped when the layout has no
         // such view.
         findViewById<TitleBar>(AppResourceIds.invoice_titleBar)?.setLeftAllVisibility(true)
@@ -25,9 +25,9 @@ class InvoiceDisplayActivity : BaseActivity() {
         bindInvoiceDetails()
     }
 
-    override fun U() {
+    override fun initListener() {
         // A back click on the title bar runs the normal back handling and leaves this screen.
-        findViewById<TitleBar>(AppResourceIds.invoice_titleBar)?.setOnClickListener(object : BackClickListener {
+        findViewById<TitleBar>(AppResourceIds.invoice_titleBar)?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }

@@ -11,10 +11,10 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
 
-import lib.base.core.listener.BackClickListener
-import lib.base.core.util.ToastUtils
-import lib.base.http.HttpCallback
-import lib.base.http.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
@@ -378,7 +378,7 @@ class InvoiceMakeActivity : BaseActivity() {
             return
         }
 
-        if (payAddress.isEmpty()) {
+        if (payPostAddress.isEmpty()) {
             ToastUtils.show("请填写付款方邮寄地址")
             return
         }

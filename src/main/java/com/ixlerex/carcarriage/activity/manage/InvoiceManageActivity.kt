@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resid.AppResourceIds
-import app.ui.common.listener.BackClickListener
+import lib.common.core.listener.BackClickListener
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.google.android.material.tabs.TabLayout
@@ -15,7 +15,7 @@ import com.ixlerex.carcarriage.R
 
 class InvoiceManageActivity : BaseActivity() {
     /**
-     * Filled in O in title order, so list index, tab position and the "status" argument all match.
+     * Filled in initView in title order, so list index, tab position and the "status" argument all match.
      */
     val fragments = ArrayList<InvoiceSubFragment>()
     val titles = listOf(" 全部账单 ", " 待开票 ", " 已开票 ", " 代开票 ")
@@ -29,13 +29,13 @@ class InvoiceManageActivity : BaseActivity() {
      * A value of -1 means no tab has been selected, so refreshes are skipped.
      */
     private var selectedTab = -1
-    override fun T() {
+    override fun initData() {
     }
 
-    override fun K() = R.layout.activity_order_all
+    override fun getLayoutId() = R.layout.activity_order_all
 
-    override fun O() {
-        super.O()
+    override fun initView() {
+        super.initView()
         findViewById<TitleBar>(AppResourceIds.order_all_titleBar)!!.setLeftAllVisibility(true)
         val bundle = intent.extras
         // With no extras or no "type" key, the tab value is null or empty and the first tab stays
@@ -88,8 +88,8 @@ class InvoiceManageActivity : BaseActivity() {
         fragments[selectedTab].refreshList()
     }
 
-    override fun U() {
-        findViewById<TitleBar>(AppResourceIds.order_all_titleBar)?.setOnClickListener(object : BackClickListener {
+    override fun initListener() {
+        findViewById<TitleBar>(AppResourceIds.order_all_titleBar)?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }

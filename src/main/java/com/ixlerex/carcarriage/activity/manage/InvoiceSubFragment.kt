@@ -15,24 +15,24 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.k.a.a.e.j
-import b.k.a.a.f.b_2
-import app.refresh.callback.e
-import common.core.base.dialog.CommonDialogCallback
-import common.core.base.util.NetworkUtils
-import common.core.base.util.ToastUtils
-import common.core.net.HttpCallback
-import common.core.net.HttpClient
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.feng.commoncores.base.BaseFragment
 import com.feng.commoncores.utils.CommonDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.InvoiceAdapter
 import com.ixlerex.carcarriage.bean.CommonData
 import com.ixlerex.carcarriage.bean.InvoiceListBean
 
-class InvoiceSubFragment : BaseFragment(), e {
+class InvoiceSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     var invoiceAdapter: InvoiceAdapter? = null
     private var requesting = false
@@ -76,7 +76,7 @@ class InvoiceSubFragment : BaseFragment(), e {
     }
 
     override fun initListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.common_smart_refresh).I(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.common_smart_refresh).setOnRefreshLoadMoreListener(this)
 
         invoiceAdapter?.setListener(object : InvoiceAdapter.InvoiceActionListener {
             override fun onItemAction(position: Int, action: InvoiceAdapter.InvoiceAction?) {
@@ -152,7 +152,7 @@ class InvoiceSubFragment : BaseFragment(), e {
         }
     }
 
-    override fun b(layout: j) {
+    override fun onRefresh(layout: RefreshLayout) {
         startRefresh()
     }
 
@@ -160,7 +160,7 @@ class InvoiceSubFragment : BaseFragment(), e {
      * pageIndex advances only when no request is in flight, so repeated triggers cannot skip
      * pages.
      */
-    override fun l(layout: j) {
+    override fun onLoadMore(layout: RefreshLayout) {
         if (!requesting) {
             pageIndex++
             requesting = true
@@ -171,7 +171,7 @@ class InvoiceSubFragment : BaseFragment(), e {
     private fun updateEmptyView(isEmpty: Boolean) {
         // The empty view is shown only when no items are held; otherwise the list stays visible
         // even if isEmpty is true.
-        if (isEmpty && invoiceItems.size == 0) {
+        if (isEmpty && (invoiceAdapter?.itemCount ?: 0) == 0) {
             requireView().findViewById<View>(R.id.common_empty_view).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.common_recycle).visibility = View.GONE
         } else {
@@ -232,9 +232,9 @@ class InvoiceSubFragment : BaseFragment(), e {
                                 // For example, 30 records with pageSize 50 pass false, and exactly
                                 // 50 pass true.
                                 if (size < pageSize) {
-                                    view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.F(false)
+                                    view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.setEnableLoadMore(false)
                                 } else {
-                                    view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.F(true)
+                                    view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.setEnableLoadMore(true)
                                 }
                                 view?.findViewById<View>(R.id.common_empty_view)?.visibility = View.GONE
                                 view?.findViewById<RecyclerView>(R.id.common_recycle)?.visibility = View.VISIBLE
@@ -242,7 +242,7 @@ class InvoiceSubFragment : BaseFragment(), e {
                             } else {
                                 view?.findViewById<View>(R.id.common_empty_view)?.visibility = View.VISIBLE
                                 view?.findViewById<RecyclerView>(R.id.common_recycle)?.visibility = View.GONE
-                                view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.F(false)
+                                view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.setEnableLoadMore(false)
                             }
                         } else {
                             invoiceAdapter?.addData(records)
@@ -258,8 +258,8 @@ class InvoiceSubFragment : BaseFragment(), e {
     private fun dismiss() {
         requesting = false
         when (view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.getState()) {
-            b_2.Loading -> view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.p()
-            b_2.Refreshing -> view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.u()
+            RefreshState.Loading -> view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.finishLoadMore()
+            RefreshState.Refreshing -> view?.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)?.finishRefresh()
             else -> {
             }
         }

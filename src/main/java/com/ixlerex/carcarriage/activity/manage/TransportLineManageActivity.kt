@@ -14,8 +14,8 @@ import kotlinx.android.synthetic.main.activity_manage_lines.*
 import app.ui.binding.ItemClickListener
 import lib.common.core.listener.BackClickListener
 import lib.common.core.listener.CommonDialogCallback
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.ToastUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 
@@ -70,12 +70,12 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
         return true
     }
 
-    override fun onItemClick(position: Int, view: View) {
+    override fun onItemClick2(position: Int, view: View) {
         val size = lineAdapter?.getItems()?.size ?: 0
         // Positions at or past the end of the list are ignored, and so is every position when the
         // adapter is null or empty.
         if (position >= size) return
-        val routeId = lineAdapter!!.getItems()[position].getRouteId()
+        val routeId = lineAdapter!!.getItems()[position].routeId
         val bundle = Bundle()
         // The route id under "custom_id" opens AddLinesActivity on an existing line. The bottom
         // add button passes no bundle.
@@ -105,8 +105,8 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
             infoMap,
             object : HttpCallback<LinesListBean?>() {
                 override fun onSuccess(bean: LinesListBean?) {
-                    if (bean != null && bean.isSuccess()) {
-                        val serverLinesList = bean.getData()?.getItems()
+                    if (bean != null && bean.isSuccess) {
+                        val serverLinesList = bean.data?.items
                         // The `!!` here is reached whenever `bean` reports success, so a
                         // successful response must carry `data.items`, even if the list is empty.
                         val count = serverLinesList?.size!!
@@ -143,7 +143,7 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
         if (view.getId() == R.id.lines_close) { //删除
             val size = lineAdapter?.getItems()?.size ?: 0
             if (position >= size) return
-            val routeId = lineAdapter!!.getItems()[position].getRouteId()
+            val routeId = lineAdapter!!.getItems()[position].routeId
             // A null route id becomes an empty string, which `showDeleteConfirm` rejects, so no
             // dialog opens for it.
             showDeleteConfirm(routeId ?: "")
@@ -162,7 +162,7 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
     }
 
     private inner class DeleteDialogView(private val routeId: String) : CommonDialogCallback {
-        override fun getLayoutRes(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.dialog_driver_delete
         }
 

@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.common.base.listener.BackClickListener
-import lib.common.base.listener.CommonDialogCallback
-import lib.common.base.util.NetworkUtils
-import lib.common.base.util.ToastUtils
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 
@@ -27,10 +27,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.HomeOrderAcceptListAdapter
 import com.ixlerex.carcarriage.bean.CommonData

@@ -18,16 +18,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.base.common.listener.BackClickListener
-import lib.base.common.listener.CommonDialogCallback
-import lib.base.common.format.TermFormatter
-import lib.base.common.util.AddressFormatter
-import lib.base.common.util.ImageLoader
-import lib.base.common.util.NetworkUtils
-import lib.base.common.util.PhoneUtils
-import lib.base.common.util.ToastUtils
-import lib.base.net.HttpCallback
-import lib.base.net.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
+import common.core.app.helper.TermFormatter
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -63,18 +63,18 @@ class CarrierOrderListDetailActivity : BaseActivity() {
 
 
     private fun showCancelOrderDialog(consignmentId: String, context: Context?) {
-        QMUIDialog.a_2(context).apply {
+        QMUIDialog.MessageDialogBuilder(context).apply {
 
-            c("取消", DismissDialogAction)
-            c("确定撤销") { d, _ ->
+            addAction("取消", DismissDialogAction)
+            addAction("确定撤销") { d, _ ->
                 d?.dismiss()
                 this@CarrierOrderListDetailActivity.cancelConsignment(consignmentId, context)
             }
-            w("警告")
-            D("撤销订单后,司机将无法接单运货!!\n你确定要撤销此订单吗?（注:撤销后无法恢复,可重新派车）")
-            u(false)
-            v(false)
-        }.f().show()
+            setTitle("警告")
+            setMessage("撤销订单后,司机将无法接单运货!!\n你确定要撤销此订单吗?（注:撤销后无法恢复,可重新派车）")
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+        }.create().show()
     }
 
 
@@ -197,6 +197,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
         getCachedView<RecyclerView>(R.id.detail_dispatch_cars_recycle)!!.layoutManager = layoutManager
         getCachedView<RecyclerView>(R.id.detail_dispatch_cars_recycle)!!.adapter = dispatchAdapter
         loadCarrierList()
+        loadOrderDetail()
     }
 
     private fun showPublishDialog() {
@@ -217,7 +218,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun layoutRes(): Int {
+                override fun getLayoutId(): Int {
 
                     return R.layout.carrier_dialog_order_open_closed
                 }
@@ -270,7 +271,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun layoutRes(): Int {
+                override fun getLayoutId(): Int {
 
                     return R.layout.carrier_dialog_order_force_finish
                 }
@@ -416,7 +417,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun layoutRes(): Int {
+                override fun getLayoutId(): Int {
 
                     return R.layout.carrier_dialog_order_opened
                 }
@@ -436,7 +437,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        getCachedView<TitleBar>(R.id.order_detail_title_bar)!!.setOnClickListener(object:BackClickListener{
+        getCachedView<TitleBar>(R.id.order_detail_title_bar)!!.setOnClickListener(object:BackClickListener(){
             override fun onBackClick() {
 
                 this@CarrierOrderListDetailActivity.onBackPressed()
@@ -487,8 +488,8 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                 startTargetActivity(bundle, TruckLoadingActivity::class.java)
             }
         }
-        dispatchAdapter.O(object : BaseQuickAdapter.g {
-            override fun i(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        dispatchAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 if (position < carrierList.size) {
                     val order = carrierList[position]
                     val cons = order.consignmentId
@@ -498,8 +499,8 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                 }
             }
         })
-        dispatchAdapter.M(object : BaseQuickAdapter.f {
-            override fun n(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
+        dispatchAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
 
                 if (view!!.id == R.id.item_btn_bottom) {
                     val order = carrierList[position]
@@ -601,7 +602,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun layoutRes(): Int {
+                override fun getLayoutId(): Int {
 
                     return R.layout.carrier_dialog_order_fefuse
                 }

@@ -1,10 +1,10 @@
 package com.ixlerex.carcarriage.activity.options
 
-import lib.ui.kit.widget.dialog.DialogActions
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
-object DismissDialogAction : DialogActions.DialogActionListener {
+object DismissDialogAction : QMUIDialogAction.ActionListener {
     override fun onClick(dialog: QMUIDialog?, index: Int) {
         dialog?.dismiss()
     }

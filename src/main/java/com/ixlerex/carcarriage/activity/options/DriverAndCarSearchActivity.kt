@@ -9,11 +9,11 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import lib.core.common.listener.BackClickListener
-import lib.core.common.utils.LogUtils
-import lib.core.common.utils.NetworkUtils
-import lib.core.http.HttpCallback
-import lib.core.http.HttpClient
+import lib.common.core.listener.BackClickListener
+import app.common.core.utils.LogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
@@ -116,7 +116,7 @@ class DriverAndCarSearchActivity : BaseActivity(), DriverAndCarSearchAdapter.Ite
     }
 
     override fun initListeners() {
-        search_title_bar.setOnClickListener(object : BackClickListener {
+        search_title_bar.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
                 onBackPressed()
             }

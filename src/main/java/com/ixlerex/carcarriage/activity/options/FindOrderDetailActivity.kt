@@ -7,16 +7,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import lib.core.base.listener.BackClickListener
-import lib.core.base.listener.CommonDialogCallback
-import lib.core.base.format.TermFormatter
-import lib.core.base.util.AddressFormatter
-import lib.core.base.util.ImageLoader
-import lib.core.base.util.NetworkUtils
-import lib.core.base.util.PhoneUtils
-import lib.core.base.util.ToastUtils
-import lib.core.http.HttpCallback
-import lib.core.http.HttpClient
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
+import common.core.app.helper.TermFormatter
+import common.core.app.utils.AddressFormatter
+import lib.core.common.util.ImageLoader
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.PhoneUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
@@ -175,7 +175,7 @@ class FindOrderDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun getDialogLayoutId(): Int {
+                override fun getLayoutId(): Int {
                     return R.layout.dialog_order_choice_weight
                 }
 

@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import lib.core.common.listener.BackClickListener
-import lib.core.common.listener.ImageItemListener
-import lib.core.common.utils.LoadingDialogUtils
-import lib.core.common.utils.NetworkUtils
-import lib.core.common.utils.ToastUtils
-import lib.core.http.HttpCallback
-import lib.core.http.HttpClient
-import lib.permission.request.PermissionRequester
+import lib.common.core.listener.BackClickListener
+import base.common.core.listener.ImageItemClickListener as ImageItemListener
+import lib.common.core.utils.LoadingDialogUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import com.yanzhenjie.permission.AndPermission
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.luck.picture.lib.PictureSelector
@@ -83,7 +83,7 @@ class OrderConfirmEditActivity : BaseActivity() {
     }
 
     override fun bindListeners() {
-        findViewById<TitleBar>(com.ixlerex.carcarriage.R.id.confirm_edit_title_bar).setOnClickListener(object :BackClickListener{
+        findViewById<TitleBar>(com.ixlerex.carcarriage.R.id.confirm_edit_title_bar).setOnClickListener(object :BackClickListener(){
             override fun onBackClick() {
                 onBackPressed()
             }
@@ -165,7 +165,7 @@ class OrderConfirmEditActivity : BaseActivity() {
             "https://api.logistics.example/carrier/consignment/upload",
             this,
             file,
-            object : HttpCallback<CommonData> {
+            object : HttpCallback<CommonData>() {
                 override fun onSuccess(message: CommonData?) {
                     if(message != null && message.isSuccess){
                         ToastUtils.showToast("上传成功")
@@ -218,7 +218,7 @@ class OrderConfirmEditActivity : BaseActivity() {
     fun checkPermissionAndPick(){
         // Both storage and camera are needed before the choice dialog opens. If either is denied,
         // only a toast is shown and no picker starts.
-        if (PermissionRequester.hasPermissions(
+        if (AndPermission.hasPermissions(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -226,9 +226,9 @@ class OrderConfirmEditActivity : BaseActivity() {
         ) {
             showPhotoChoiceDialog()
         }else {
-            PermissionRequester
-                .request(this).build()
-                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            AndPermission
+                .with(this).runtime()
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .onGranted { showPhotoChoiceDialog() }
                 .onDenied { ToastUtils.showToast(R.string.common_permission_denied) }
                 .start()
@@ -310,7 +310,7 @@ class OrderConfirmEditActivity : BaseActivity() {
         params["id"] = consignmentId
         HttpClient.getInstance().post(
             "https://api.logistics.example/driver/consignment/consignmentdetail",
-            this, params, object : HttpCallback<OrderConfirmData> {
+            this, params, object : HttpCallback<OrderConfirmData>() {
                 override fun onSuccess(message: OrderConfirmData?) {
                     if (message != null && message.isSuccess) {
                        orderData = message
@@ -379,7 +379,7 @@ class OrderConfirmEditActivity : BaseActivity() {
 
         HttpClient.getInstance().postWithFlag(
             "https://api.logistics.example/carrier/receipt/editandconfirm",
-            this, params,false, object : HttpCallback<CommonData> {
+            this, params,false, object : HttpCallback<CommonData>() {
                 override fun onSuccess(message: CommonData?) {
                     // A null response shows nothing. The loading dialog is still closed by
                     // onFinish.

@@ -10,13 +10,13 @@ import com.ixlerex.carcarriage.bean.EvaluateInfo
 import kotlinx.android.synthetic.main.activity_order_evaluate.*
 import lib.common.core.listener.BackClickListener
 import lib.common.core.listener.TextCountCallback
-import lib.common.core.util.ImageLoader
-import lib.common.core.util.LimitTextWatcher
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.ToastUtils
+import lib.core.common.util.ImageLoader
+import lib.common.core.util.MaxLengthWatcher as LimitTextWatcher
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
-import lib.support.view.keyboard.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 
 class OrderEvaluateActivity : BaseActivity() {
 
@@ -51,8 +51,8 @@ class OrderEvaluateActivity : BaseActivity() {
 
         // The commit button is hidden while the soft keyboard is up and shown again when it
         // closes.
-        KeyboardUtils.attach(this, object : KeyboardUtils.KeyboardListener {
-            override fun onKeyboardVisibilityChanged(isVisible: Boolean, height: Int): Boolean {
+        QMUIKeyboardHelper.setVisibilityEventListener(this, object : QMUIKeyboardHelper.KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isVisible: Boolean, height: Int): Boolean {
                 if (isVisible) {
                     evaluate_tv_commit.visibility = View.GONE
                 } else {

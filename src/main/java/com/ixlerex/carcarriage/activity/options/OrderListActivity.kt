@@ -5,16 +5,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.j.a.u.e.c_2
-import b.k.a.a.e.j
-import b.k.a.a.f.b_2
-import app.refresh.callback.e
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.HomeOrderListAdapter
 import com.ixlerex.carcarriage.bean.CarrierOrderBean
@@ -24,14 +24,14 @@ import app.resid.AppResourceIds
 import app.net.longitude.LongitudeRequest
 import app.ui.datepicker.DatePickerHelper
 import lib.common.core.listener.BackClickListener
-import lib.common.core.trace.ParamHelper
+import lib.common.core.helper.ParamHelper
 import lib.common.core.utils.NetworkUtils
 import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 
-class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
-    BaseQuickAdapter.f {
+class OrderListActivity : BaseActivity(), OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener,
+    BaseQuickAdapter.OnItemChildClickListener {
     private var adapter: HomeOrderListAdapter? = null
     private var isRefreshing = false
     private var datePicker: DatePickerHelper? = null
@@ -97,7 +97,7 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
         findViewById<RecyclerView>(AppResourceIds.common_recycle).adapter = adapter
     }
 
-    override fun loadOrders() {
+    override fun loadData() {
         // Without a network, the request is skipped, but the refresh gesture is still ended and
         // isRefreshing cleared, so later pulls can retry.
         if (!NetworkUtils.isNetworkConnected(this)) {
@@ -151,11 +151,11 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
                             updateEmptyView(true)
                             // A page shorter than the page size means there is nothing more to load
                             if (orders.size < pageSize * pageIndex) {
-                                findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(
+                                findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(
                                     false
                                 )
                             } else {
-                                findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).F(
+                                findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(
                                     true
                                 )
                             }
@@ -190,13 +190,17 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
 
             override fun onRightClick(title: String) {
                 super.onRightClick(title)
-                // This stops the picker from opening twice. Only a date selection turns clicks
+                // This stops the picker from opening twice. Closing the picker turns clicks
                 // back on.
                 if (!dateClickEnabled) return
                 dateClickEnabled = false
                 datePicker?.showDatePicker(
                     findViewById<TitleBar>(AppResourceIds.common_title_bar).rightTv,
                     object : DatePickerHelper.DateSelectListener {
+                        override fun onDismiss() {
+                            dateClickEnabled = true
+                        }
+
                         override fun onDateSelected(dateStr: StringBuilder) {
                             dateClickEnabled = true
                             // If a load is already running, the picked date is dropped and the
@@ -211,38 +215,38 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
                                 startTime = dateStr.append(" 00:00:00").toString()
                                 isRefreshing = true
                                 pageIndex = 1
-                                loadOrders()
+                                loadData()
                             }
                         }
                     })
             }
         })
-        findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).I(this)
-        adapter?.M(this)
-        adapter?.O(this)
+        findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setOnRefreshLoadMoreListener(this)
+        adapter?.setOnItemChildClickListener(this)
+        adapter?.setOnItemClickListener(this)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // isRefreshing lets only one load run at a time. finishRefresh clears it from every exit
-        // of loadOrders.
+        // of loadData.
         if (!isRefreshing) {
             isRefreshing = true
             pageIndex = 1
-            loadOrders()
+            loadData()
         }
     }
 
-    override fun l(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (!isRefreshing) {
             // The page number is advanced before the request, so onSuccess appends rather than
             // replaces.
             pageIndex++
             isRefreshing = true
-            loadOrders()
+            loadData()
         }
     }
 
-    override fun n(
+    override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View?,
         position: Int
@@ -278,22 +282,22 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
                     // Orders with status 1 or 2 can still be cancelled. Every other status uses
                     // this button for an evaluation.
                     2, 1 -> { //取消订单
-                        val dialog = QMUIDialog.a_2(this@OrderListActivity)
-                        dialog.c("取消", object : c_2.b_2 {
-                            override fun a(dialog: QMUIDialog?, index: Int) {
+                        val dialog = QMUIDialog.MessageDialogBuilder(this@OrderListActivity)
+                        dialog.addAction("取消", object : QMUIDialogAction.ActionListener {
+                            override fun onClick(dialog: QMUIDialog?, index: Int) {
                                 dialog?.dismiss()
                             }
                         })
-                        dialog.c("确定撤销", object :
-                            c_2.b_2 {
-                            override fun a(dialog: QMUIDialog?, index: Int) {
+                        dialog.addAction("确定撤销", object :
+                            QMUIDialogAction.ActionListener {
+                            override fun onClick(dialog: QMUIDialog?, index: Int) {
                                 dialog?.dismiss()
                                 cancelOrder(cutionId)
                             }
                         })
-                        dialog.w("警告").D("撤销订单后,司机将无法接单运货!!\n你确定要撤销此订单吗?（注:撤销后无法恢复,可重新派车）").u(false)
-                            .v(false)
-                        dialog.f().show()
+                        dialog.setTitle("警告").setMessage("撤销订单后,司机将无法接单运货!!\n你确定要撤销此订单吗?（注:撤销后无法恢复,可重新派车）").setCancelable(false)
+                            .setCanceledOnTouchOutside(false)
+                        dialog.create().show()
                     }
                     else -> { //评价
                         if (order.evaluate_HandleStatus == 2) {
@@ -316,7 +320,7 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
         }
     }
 
-    override fun i(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (position >= orders.size) return
         var order: CarrierOrderBean.DataBean.ItemsBean = orders[position]
         var cutionId = order.consignmentId
@@ -375,10 +379,10 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
         val refreshLayout = findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh)
         // Only the gesture that is actually in progress is ended, so a pull-refresh and a
         // load-more are closed separately.
-        if (refreshLayout.state === b_2.Refreshing) {
-            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).u()
-        } else if (refreshLayout.state === b_2.Loading) {
-            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).p()
+        if (refreshLayout.state === RefreshState.Refreshing) {
+            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).finishRefresh()
+        } else if (refreshLayout.state === RefreshState.Loading) {
+            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).finishLoadMore()
         }
     }
 
@@ -418,7 +422,7 @@ class OrderListActivity : BaseActivity(), e, BaseQuickAdapter.g,
                         // ignored while the list is rebuilt without the cancelled order.
                         isRefreshing = true
                         pageIndex = 1
-                        loadOrders()
+                        loadData()
                     }
                 }
             })

@@ -21,7 +21,7 @@ import lib.common.http.HttpClient
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.TaskProgressAdapter
 import com.ixlerex.carcarriage.bean.CommonData
@@ -47,7 +47,7 @@ class OrderTaskProgressActivity: BaseActivity() {
         findViewById<TitleBar>(R.id.common_title_bar).setLeftAllVisibility(true)
         findViewById<TitleBar>(R.id.common_title_bar).setTitle("运单进度")
 
-        findViewById<SmartRefreshLayout>(R.id.common_smart_refresh).G(true)
+        findViewById<SmartRefreshLayout>(R.id.common_smart_refresh).setEnablePureScrollMode(true)
 
         intent.extras?.let {
             customId = it.getString("custom_id", "")
@@ -70,7 +70,7 @@ class OrderTaskProgressActivity: BaseActivity() {
 
         // The adapter starts with an empty list and the empty view hidden. onSuccess later swaps
         // in the server list, or a failure switches to the empty state.
-        val emptyData: MutableList<TaskProgressBean.ContetData> = mutableListOf()
+        val emptyData: ArrayList<TaskProgressBean.ContetData> = ArrayList()
         findViewById<View>(R.id.common_empty_view).visibility = View.GONE
         adapter = TaskProgressAdapter(emptyData)
         findViewById<RecyclerView>(R.id.common_recycle).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -382,7 +382,7 @@ class OrderTaskProgressActivity: BaseActivity() {
 
                 }
 
-                override fun getLayoutRes(): Int {
+                override fun getLayoutId(): Int {
                     return R.layout.carrier_dialog_confirm_refuse
                 }
 

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.payaccount.PayAccountDialogHelper
-import app.common.core.callback.BackClickListener
-import app.common.core.callback.CommonDialogCallback
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
 import app.common.core.utils.LogUtils
-import app.common.core.utils.ToastUtils
-import app.common.http.HttpCallback
-import app.common.http.HttpClient
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -21,10 +21,10 @@ import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.payfee.adapter.DriverOrderPayListAdapter
 import com.ixlerex.carcarriage.activity.payfee.bean.PayOrderListBean
@@ -66,7 +66,7 @@ class PayOrderListActivity : BaseActivity() {
             this, LinearLayoutManager.VERTICAL, false)
         adapter = DriverOrderPayListAdapter(orderList)
         findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView).adapter = adapter
-        adapter?.J(R.layout.layout_no_data, findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView))
+        adapter?.setEmptyView(R.layout.layout_no_data, findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView))
     }
 
     override fun loadData() {
@@ -114,9 +114,9 @@ class PayOrderListActivity : BaseActivity() {
                         // total gives 17 < 20, so the argument is false; 20 or more rows gives
                         // true.
                         if (orderList.size < pageIndex * pageSize) {
-                            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).F(false)
+                            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setEnableLoadMore(false)
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).F(true)
+                            findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setEnableLoadMore(true)
                         }
                     }
 
@@ -137,7 +137,7 @@ class PayOrderListActivity : BaseActivity() {
         })
 
         findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun b(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // 请求未结束时不重复请求
                 if (!loading) {
                     // A pull-to-refresh during a pending request is ignored rather than queued, so
@@ -147,7 +147,7 @@ class PayOrderListActivity : BaseActivity() {
                 }
             }
 
-            override fun l(refreshLayout: RefreshLayout?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (!loading) {
                     // The page number moves forward before the request is sent, and the loading
                     // flag keeps a second load-more from skipping a page while one is pending.
@@ -157,8 +157,8 @@ class PayOrderListActivity : BaseActivity() {
             }
         })
 
-        adapter?.M(object : BaseQuickAdapter.f {
-            override fun n(adp: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        adapter?.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
+            override fun onItemChildClick(adp: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // 立即支付
                 if (view?.id == R.id.item_btn_pay && checkNetwork()) {
                     // The position is valid for orderList only because every load hands orderList
@@ -169,16 +169,16 @@ class PayOrderListActivity : BaseActivity() {
                     // any other value opens the payment detail instead.
                     if (data.payStatus == 0) {
                         payPresenter.loadAccountBalance(this@PayOrderListActivity, true, object : PayAccountDialogHelper.AccountMoneyCallback {
-                            override fun onBalanceUpdated(balance: String, waitDriverPayMoney: String?) {}
+                            override fun onBalanceUpdated(balance: String, waitDriverPayMoney: String) {}
 
                             // Pay info is requested only once the helper reports a password;
                             // balance updates are ignored on this screen.
-                            override fun onPasswordSet(password: String?) {
-                                requestPayInfo(data.iD)
+                            override fun onPasswordSet(password: String) {
+                                requestPayInfo(data.ID)
                             }
                         })
                     } else {
-                        requestPayDetail(data.iD ?: "")
+                        requestPayDetail(data.ID ?: "")
                     }
                 }
             }
@@ -194,11 +194,11 @@ class PayOrderListActivity : BaseActivity() {
         // load-more; any other state needs no action.
         when (refresh.state) {
             RefreshState.Refreshing -> {
-                refresh.u()
+                refresh.finishRefresh()
             }
 
             RefreshState.Loading -> {
-                refresh.p()
+                refresh.finishLoadMore()
             }
 
             else -> {}
@@ -231,8 +231,8 @@ class PayOrderListActivity : BaseActivity() {
                 override fun onSuccess(data: ShowPayInfoModel?) {
                     // A null response or success == false only shows a toast; the toast text is
                     // empty when the response itself is null.
-                    if (data == null || !data.success) {
-                        ToastUtils.show(data?.message ?: "")
+                    if (data == null || !data.Success) {
+                        ToastUtils.show(data?.Message ?: "")
                         return
                     }
                     showPayDialog(data)
@@ -312,8 +312,8 @@ class PayOrderListActivity : BaseActivity() {
             // The balance and amount fields only display values and never take input.
             adjustTvNumberEdt?.isFocusable = false
             adjustTvFeeTotalEdt?.isFocusable = false
-            val accountMoney = model.data?.accountBalance ?: 0.0
-            val tranAmount = model.data?.tranAmount ?: 0.0
+            val accountMoney = model.Data?.AccountBalance ?: 0.0
+            val tranAmount = model.Data?.TranAmount ?: 0.0
             // An equal balance counts as enough: a balance of 100.0 against an amount of 100.0
             // shows "支付" and makes the password and remark fields editable.
             if (accountMoney >= tranAmount) {
@@ -383,9 +383,9 @@ class PayOrderListActivity : BaseActivity() {
                     // on the list row to try again.
                     dialogBuilder.activity.payDialog?.dismiss()
                     dialogBuilder.activity.submitPay(
-                        dialogBuilder.model.data?.jsId ?: "",
-                        dialogBuilder.model.data?.listID,
-                        dialogBuilder.model.data?.tranAmount.toString(),
+                        dialogBuilder.model.Data?.JsId ?: "",
+                        dialogBuilder.model.Data?.ListID,
+                        dialogBuilder.model.Data?.TranAmount.toString(),
                         payPwd, remark
                     )
                 } else {

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.payaccount.PayAccountDialogHelper
-import app.common.core.listener.BackClickListener
-import app.common.core.listener.CommonDialogCallback
-import app.common.core.utils.AddressFormatter
+import lib.common.core.listener.BackClickListener
+import lib.common.core.listener.CommonDialogCallback
+import common.core.app.utils.AddressFormatter
 import app.common.core.utils.LogUtils
-import app.common.core.utils.NetworkUtils
-import app.common.core.utils.ToastUtils
-import app.common.http.HttpCallback
-import app.common.http.HttpClient
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -30,10 +30,10 @@ import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
 import com.feng.commoncores.widgets.TitleBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
-import app.refresh.callback.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.options.OrderDetailActivity
 import com.ixlerex.carcarriage.activity.payfee.adapter.DriverOrderListAdapter
@@ -97,7 +97,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
         adapter = DriverOrderListAdapter(driverName, orderItems)
         findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView).adapter = adapter
         // emptyView
-        adapter?.J(R.layout.layout_no_data, findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView))
+        adapter?.setEmptyView(R.layout.layout_no_data, findViewById<RecyclerView>(R.id.common_smart_recycle_recycleView))
     }
 
     override fun getLayoutResId(): Int {
@@ -146,9 +146,9 @@ class SettleDriverOrderListActivity : BaseActivity() {
 
                     // 限制页面不在加载
                     if (orderItems.size < (pageIndex * pageSize)) {
-                        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).F(false)
+                        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setEnableLoadMore(false)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).F(true)
+                        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setEnableLoadMore(true)
                     }
 
                 }
@@ -176,7 +176,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
             }
         })
 
-        adapter?.O(BaseQuickAdapter.g { adapter, view, position ->
+        adapter?.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             if (position < orderItems.size) {
                 val itemsBean = orderItems[position]
                 // The tapped row's order id is kept in the shared consignmentId as well as passed
@@ -190,10 +190,9 @@ class SettleDriverOrderListActivity : BaseActivity() {
         })
 
         // 结算or支付，调账
-        adapter?.M(BaseQuickAdapter.f { adapter, view, position ->
-            val itemsBean = orderItems[position]
-
+        adapter?.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             if (position < orderItems.size) {
+                val itemsBean = orderItems[position]
                 // consignmentId is set before any dialog opens, so the adjust, statement and
                 // submit requests all act on this row's order. A tap on another row overwrites it.
                 consignmentId = itemsBean.consignmentId
@@ -233,8 +232,8 @@ class SettleDriverOrderListActivity : BaseActivity() {
         })
 
         // 设置下拉刷新&上拉加载
-        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).I(object : OnRefreshLoadMoreListener {
-            override fun l(refreshLayout: RefreshLayout) {
+        findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (!loading) {
                     // pageIndex advances only when no request is in flight, so one page is not
                     // requested twice.
@@ -243,7 +242,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
                 }
             }
 
-            override fun b(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (!loading) {
                     // Restarting from page 1 makes the next success replace orderItems instead of
                     // appending to it.
@@ -261,10 +260,10 @@ class SettleDriverOrderListActivity : BaseActivity() {
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh)
         when (refreshLayout.state) {
             RefreshState.Refreshing -> {
-                findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).u()
+                findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).finishRefresh()
             }
             RefreshState.Loading -> {
-                findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).p()
+                findViewById<SmartRefreshLayout>(R.id.common_smart_recycle_refresh).finishLoadMore()
             }
             else -> {
             }
@@ -657,13 +656,13 @@ class SettleDriverOrderListActivity : BaseActivity() {
             dialogFeeRealKey?.text = "结算日期"
             dialogFeeRemarkKey?.text = "备注"
 
-            dialogTitle2?.setText(data?.data?.driverName)
+            dialogTitle2?.setText(data?.Data?.DriverName)
             // The count is fixed at one because a statement is always requested for the single
             // order in consignmentIds.
             dialogContent2?.setText("1单")
-            dialogDamage2?.setText(data?.data?.receivablefee)
-            dialogAdd2?.setText(data?.data?.realPaymen)
-            dialogReduce2?.setText(data?.data?.memberName)
+            dialogDamage2?.setText(data?.Data?.Receivablefee)
+            dialogAdd2?.setText(data?.Data?.RealPaymen)
+            dialogReduce2?.setText(data?.Data?.MemberName)
             // The settlement date shown is the device's current time, not a value from the server.
             dialogReal2?.setText(AddressFormatter.formatDate(System.currentTimeMillis()))
             dialogRemark2?.setText("结算不等于支付,支付后司机才能收到运费")
@@ -708,8 +707,8 @@ class SettleDriverOrderListActivity : BaseActivity() {
                 this.binder.activity.settleDialog?.dismiss()
                 // memberID is sent as the account Id and realPaymen as the amount. submitSettle
                 // turns either one into "" when null.
-                val id = this.binder.data?.data?.memberID
-                val money = this.binder.data?.data?.realPaymen
+                val id = this.binder.data?.Data?.MemberID
+                val money = this.binder.data?.Data?.RealPaymen
                 this.binder.activity.submitSettle(id,money)
             }
         }

@@ -6,23 +6,23 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.k.a.a.e.j
-import b.k.a.a.f.b_2
-import app.refresh.callback.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.widgets.TitleBar
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.payfee.adapter.DriverListAdapter
 import com.ixlerex.carcarriage.activity.payfee.bean.SettleDriverListBean
 
 import lib.common.core.listener.BackClickListener
-import lib.common.core.util.NetworkUtils
-import lib.common.core.util.ToastUtils
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
 import lib.common.http.HttpCallback
 import lib.common.http.HttpClient
 import app.resid.AppResourceIds
@@ -45,7 +45,7 @@ class SettleFeeDriverListActivity : BaseActivity() {
         findViewById<RecyclerView>(AppResourceIds.common_smart_recycle_recycleView).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         adapter = DriverListAdapter(items)
         findViewById<RecyclerView>(AppResourceIds.common_smart_recycle_recycleView).adapter = adapter
-        adapter?.J(R.layout.layout_no_data, findViewById(AppResourceIds.common_smart_recycle_recycleView))
+        adapter?.setEmptyView(R.layout.layout_no_data, findViewById(AppResourceIds.common_smart_recycle_recycleView))
 
     }
 
@@ -100,11 +100,11 @@ class SettleFeeDriverListActivity : BaseActivity() {
                         // For example, page 2 with size 10 and 17 items gives 17 < 20, so F gets
                         // false.
                         if ((items?.size ?: 0) < pageIndex * pageSize) {
-                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).F(
+                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).setEnableLoadMore(
                                 false
                             )
                         } else {
-                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).F(
+                            findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).setEnableLoadMore(
                                 true
                             )
                         }
@@ -126,8 +126,8 @@ class SettleFeeDriverListActivity : BaseActivity() {
                     onBackPressed()
                 }
             })
-        adapter?.O(object : BaseQuickAdapter.g {
-            override fun i(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
+        adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 val bundle = Bundle()
                 // Missing items or fields are sent as an empty string instead of null.
                 bundle.putString("driverName",items?.get(position)?.driverName?:"")
@@ -135,9 +135,9 @@ class SettleFeeDriverListActivity : BaseActivity() {
                 openActivity(bundle, SettleDriverOrderListActivity::class.java)
             }
         })
-        findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).I(object :
-            e {
-            override fun l(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).setOnRefreshLoadMoreListener(object :
+            OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Pages only advance when no request is in flight, so pages are neither skipped
                 // nor requested twice.
                 if (!loading) {
@@ -146,7 +146,7 @@ class SettleFeeDriverListActivity : BaseActivity() {
                 }
             }
 
-            override fun b(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (!loading) {
                     pageIndex = 1
                     initData()
@@ -162,11 +162,11 @@ class SettleFeeDriverListActivity : BaseActivity() {
     fun finishRefreshState() {
         val mRefreshLayout = findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh)
         when (mRefreshLayout.state) {
-            b_2.Refreshing -> {//刷新
-                mRefreshLayout.u()
+            RefreshState.Refreshing -> {//刷新
+                mRefreshLayout.finishRefresh()
             }
-            b_2.Loading -> {//加载更多
-                mRefreshLayout.p()
+            RefreshState.Loading -> {//加载更多
+                mRefreshLayout.finishLoadMore()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ixlerex.carcarriage.pay.activity
 
 import android.os.Bundle
 import app.ui.payaccount.PayAccountDialogHelper
-import base.common.core.utils.ToastUtils
+import lib.common.core.utils.ToastUtils
 import com.feng.commoncores.jnd.activity.BaseAccountBalanceActivity
 import com.feng.commoncores.jnd.recordbean.AccountTypeModel
 import com.ixlerex.carcarriage.R
@@ -26,7 +26,7 @@ class AccountBalanceActivity : BaseAccountBalanceActivity() {
                 // A payment password is needed first; without one only the set-password dialog is
                 // shown.
                 if (hasPayPassword()) {
-                    balanceHelper.checkBankAccount("你还没有添加账户，请添加", true, object : PayAccountDialogHelper.BankListCallback() {
+                    balanceHelper.loadBankList("你还没有添加账户，请添加", true, object : PayAccountDialogHelper.BankListCallback {
                         override fun onBankListLoaded(bankList: ArrayList<AccountTypeModel.DataBean>) {
                             // Checked after the account list loads, so a zero or negative balance
                             // never reaches the withdraw screen.
@@ -47,11 +47,12 @@ class AccountBalanceActivity : BaseAccountBalanceActivity() {
                             // Type 3 matches the settings menu entry, so adding an account opens
                             // the same screen as that entry.
                             bundle.putInt("type", 3)
+                            bundle.putBoolean("isAdd", true)
                             openActivityWithBundle(bundle, AccountSettingActivity::class.java)
                         }
                     })
                 } else {
-                    balanceHelper.showPayPasswordDialog(this, false, "你还没有设置支付密码，请先设置")
+                    balanceHelper.showPayPwdDialog(this, false, "你还没有设置支付密码，请先设置")
                 }
             }
             3 -> {
@@ -70,7 +71,7 @@ class AccountBalanceActivity : BaseAccountBalanceActivity() {
     }
 
     override fun loadBalance() {
-        balanceHelper.queryAccountMoney(this, false, object : PayAccountDialogHelper.AccountMoneyCallback() {
+        balanceHelper.loadAccountBalance(this, false, object : PayAccountDialogHelper.AccountMoneyCallback {
             override fun onBalanceUpdated(balance: String, accountName: String) {
                 // Qualified with the outer class because the callback parameter has the same name
                 // as the field.
@@ -79,10 +80,7 @@ class AccountBalanceActivity : BaseAccountBalanceActivity() {
                 showErrorView(false)
             }
 
-            // Here this callback is the failure path, so the error view is shown instead of
-            // account info.
-            override fun onPasswordSet(payPassword: String?) {
-                showErrorView(true)
+            override fun onPasswordSet(payPassword: String) {
             }
         })
     }

@@ -1,9 +1,9 @@
 package com.ixlerex.carcarriage.pay.activity
 
 import android.os.Bundle
-import base.common.core.utils.ToastUtils
-import base.common.net.HttpCallback
-import base.common.net.HttpClient
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.jnd.activity.BaseAccountSettingActivity
 import com.feng.commoncores.jnd.recordbean.AccountTypeModel

@@ -3,10 +3,10 @@ package com.ixlerex.carcarriage.pay.activity
 import app.ui.payaccount.PayAccountDialogHelper
 import base.app.core.ui.pay.PayCallback
 import base.app.core.ui.pay.PayHelper
-import base.common.core.utils.LogUtils
-import base.common.core.utils.ToastUtils
-import base.common.net.HttpCallback
-import base.common.net.HttpClient
+import app.common.core.utils.LogUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.jnd.activity.BasePayActivity
 import com.ixlerex.carcarriage.R
 import org.json.JSONObject
@@ -22,12 +22,12 @@ class PayActivity : BasePayActivity() {
         if (payHelper == null) {
             payHelper = PayAccountDialogHelper()
         }
-        payHelper?.queryAccountMoney(this, false, object : PayAccountDialogHelper.AccountMoneyCallback() {
+        payHelper?.loadAccountBalance(this, false, object : PayAccountDialogHelper.AccountMoneyCallback {
             override fun onBalanceUpdated(balance: String, accountName: String) {
                 showBalance(balance)
             }
 
-            override fun onPasswordSet(payPassword: String?) {
+            override fun onPasswordSet(payPassword: String) {
 
             }
         })

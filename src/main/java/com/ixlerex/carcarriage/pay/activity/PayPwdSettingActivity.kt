@@ -1,11 +1,11 @@
 package com.ixlerex.carcarriage.pay.activity
 
 import android.os.Bundle
-import base.app.core.config.UserConfig
-import base.common.core.utils.NetworkUtils
-import base.common.core.utils.ToastUtils
-import base.common.net.HttpCallback
-import base.common.net.HttpClient
+import app.cache.AppCache as UserConfig
+import lib.common.core.utils.NetworkUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import com.feng.commoncores.jnd.activity.BasePayPwdSettingActivity
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.bean.CommonData

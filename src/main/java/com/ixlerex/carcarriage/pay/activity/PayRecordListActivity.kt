@@ -1,8 +1,8 @@
 package com.ixlerex.carcarriage.pay.activity
 
 import android.view.View
-import lib.net.http.HttpCallback
-import lib.net.http.HttpClient
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
 import app.cache.AppCache
 import com.alibaba.fastjson.JSON
 import com.feng.commoncores.jnd.activity.BasePayRecordListActivity

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import base.common.util.time.TermFormatter
-import base.common.util.text.AddressFormatter
+import common.core.app.helper.TermFormatter
+import common.core.app.utils.AddressFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
@@ -21,7 +21,7 @@ class OrderDiscussAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder?, item: DiscussModel) {
-        helper?.c(R.id.published_item_btn_price)
+        helper?.addOnClickListener(R.id.published_item_btn_price)
         val tranStartAddress =
             helper?.getView<TextView>(R.id.published_item_tv_address_2)
         val tranEndAddress =
@@ -80,7 +80,7 @@ class OrderDiscussAdapter(
             bBottom?.visibility = View.VISIBLE
         } else bBottom?.visibility = View.GONE
 
-        val estimateState = item.isEstimateSuccess_str//竞价结果
+        val estimateState = item.IsEstimateSuccess_str//竞价结果
         val price_Iteration = item.biddingCarrierNum//我的竞价次数
 
         val discussStatus = helper?.getView<TextView>(R.id.tv_discuss_status)
@@ -94,7 +94,7 @@ class OrderDiscussAdapter(
             price?.setText("查看详细")
             val myPrice_Str = item.biddingEstimatePrice//我的竞价价格
             val carNumUnit = item.orderPredictNumType
-            val state = item.isEstimateSuccess//成交结果
+            val state = item.IsEstimateSuccess//成交结果
             val price0 = item.estimateState//竞价价格计算属性，state=1
             // The color is reset on every bind so a recycled success row does not carry its color
             // over.

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.activity.discuss.model.EmployeeModel
 import com.ixlerex.carcarriage.bean.CommonData
@@ -26,15 +26,15 @@ import com.ixlerex.carcarriage.bean.DiscussModel
 import com.ixlerex.carcarriage.bean.DiscussModelListBean
 import com.ixlerex.carcarriage.bean.EstimateInfoModel
 import kotlin.jvm.internal.Ref
-import lib.base.common.dialog.CommonDialogCallback
-import lib.base.common.util.LogUtils
-import lib.base.common.util.ToastUtils
-import lib.base.net.HttpCallback
-import lib.base.net.HttpClient
-import lib.ui.core.theme.ThemeManager
-import lib.ui.core.util.DisplayUtils
-import lib.ui.core.widget.popup.Popup
-import lib.ui.core.widget.popup.Popups
+import lib.common.core.listener.CommonDialogCallback
+import app.common.core.utils.LogUtils
+import lib.common.core.utils.ToastUtils
+import lib.common.http.HttpCallback
+import lib.common.http.HttpClient
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 
 /**
  * Bundles the order bidding requests and dialogs for one activity. The refresh layout may be null,
@@ -44,7 +44,7 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
                               private var refreshLayout: SmartRefreshLayout?) {
 
     private var discussionDialog: CommonDialog? = null
-    private var contactPicker: Popup? = null
+    private var contactPicker: QMUIPopup? = null
     private var pricePoolDialog: CommonDialog? = null
 
     /**
@@ -78,7 +78,7 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
 
                     override fun onError(error: String?) {
                         if (showLoading) {
-                            activity.showLoading()
+                            activity.hideLoading()
                         }
                         finishRefreshing()
                         // true with a null list marks a failed page. A successful page comes back
@@ -132,7 +132,7 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
 
                     override fun onError(error: String?) {
                         if (showLoading) {
-                            activity.showLoading()
+                            activity.hideLoading()
                         }
                         finishRefreshing()
                         callback?.onResult(true, pageIndex, 10, null);
@@ -177,8 +177,8 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
                     }
 
                     override fun onSuccess(model: EstimateInfoModel?) {
-                        if (model != null && model.success) {
-                            val items = model.data?.items ?: return
+                        if (model != null && model.Success) {
+                            val items = model.Data?.Items ?: return
                             if (items.size == 0) return
                             showPricePoolDialog(manager, items)
                         }
@@ -194,10 +194,10 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
         val layout = refreshLayout ?: return
         when (layout.state) {
             RefreshState.Refreshing -> {
-                refreshLayout?.u()
+                refreshLayout?.finishRefresh()
             }
             RefreshState.Loading -> {
-                refreshLayout?.p()
+                refreshLayout?.finishLoadMore()
             }
             else -> {
 
@@ -304,8 +304,8 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
                                     contactString.add(string)
                                 }
                                 val adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, contactString)
-                                val height = DisplayUtils.dp2px(activity, 150)
-                                val width = DisplayUtils.dp2px(activity, 300)
+                                val height = QMUIDisplayHelper.dp2px(activity, 150)
+                                val width = QMUIDisplayHelper.dp2px(activity, 300)
                                 val pickerListener = object : AdapterView.OnItemClickListener {
                                     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                         // A null contactId is stored as "", so the submit check
@@ -315,13 +315,13 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
                                         contactPicker?.dismiss()
                                     }
                                 }
-                                contactPicker = Popups.listPopup(activity, height, width, adapter, pickerListener)
+                                contactPicker = QMUIPopups.listPopup(activity, height, width, adapter, pickerListener)
                                         .animStyle(3)
-                                        .direction(1)
+                                        .preferredDirection(1)
                                         .shadow(true)
                                         .borderColor(R.color.common_blue)
-                                        .radius(DisplayUtils.dp2px(activity, 5))
-                                        .themeManager(ThemeManager.getInstance(activity))
+                                        .radius(QMUIDisplayHelper.dp2px(activity, 5))
+                                        .skinManager(QMUISkinManager.defaultInstance(activity))
                                         .onDismiss(mPickerListener)
                                         .show(choice)
                             }
@@ -437,11 +437,11 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
         : BaseQuickAdapter<EstimateInfoModel.EstimateData.EstimateItem, BaseViewHolder>
     (R.layout.item_publish_order_carrier_list, data) {
         @SuppressLint("SetTextI18n")
-        override fun i(helper: BaseViewHolder?, item: EstimateInfoModel.EstimateData.EstimateItem?) {
-            val info = helper?.h<TextView>(R.id.item_order_carrier_tv_info)
-            val request = helper?.h<TextView>(R.id.item_order_carrier_tv_request)
-            val mark = helper?.h<TextView>(R.id.item_order_carrier_tv_mark)
-            val status = helper?.h<TextView>(R.id.item_order_carrier_tv_status)
+        override fun convert(helper: BaseViewHolder?, item: EstimateInfoModel.EstimateData.EstimateItem?) {
+            val info = helper?.getView<TextView>(R.id.item_order_carrier_tv_info)
+            val request = helper?.getView<TextView>(R.id.item_order_carrier_tv_request)
+            val mark = helper?.getView<TextView>(R.id.item_order_carrier_tv_mark)
+            val status = helper?.getView<TextView>(R.id.item_order_carrier_tv_status)
             // A missing quantity shows as 0.0 in tonnes and 0 in cars.
             val biddingCarrierNum = item?.biddingCarrierNum ?: 0.0
             val estimatePrice = item?.estimatePrice
@@ -462,9 +462,9 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
             }
             // The colour follows the text set just above: green for success, blue otherwise.
             if (status?.text.toString() == "竞价成功") {
-                status?.setTextColor(ContextCompat.getColor(w, R.color.common_green))
+                status?.setTextColor(ContextCompat.getColor(mContext, R.color.common_green))
             } else {
-                status?.setTextColor(ContextCompat.getColor(w, R.color.common_blue))
+                status?.setTextColor(ContextCompat.getColor(mContext, R.color.common_blue))
             }
             // Here only type 1 is shown in cars. Car counts are cut to whole numbers, so 2.7 shows
             // as 2, while tonnes keep the decimal, as in 3.5.

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import base.common.core.util.AddressFormatter;
+import common.core.app.utils.AddressFormatter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,8 +40,8 @@ public class DriverOrderListAdapter extends BaseQuickAdapter<SettleDriverOrderLi
         } else {
             viewBottom.setVisibility(View.GONE);
         }
-        baseViewHolder.c(R.id.item_btn_top);
-        baseViewHolder.c(R.id.item_btn_bottom);
+        baseViewHolder.addOnClickListener(R.id.item_btn_top);
+        baseViewHolder.addOnClickListener(R.id.item_btn_bottom);
         Button btnTop = baseViewHolder.getView(R.id.item_btn_top);
         Button btnBottom = baseViewHolder.getView(R.id.item_btn_bottom);
         final int status = itemsBean.getSettlementStatus();
@@ -76,8 +76,8 @@ public class DriverOrderListAdapter extends BaseQuickAdapter<SettleDriverOrderLi
             btnTop.setVisibility(View.GONE);
             baseViewHolder.setText(R.id.item_order_right_status, itemsBean.getSettlementStatus_Str());
         }
-        baseViewHolder.c(R.id.item_btn_top);
-        baseViewHolder.c(R.id.item_btn_bottom);
+        baseViewHolder.addOnClickListener(R.id.item_btn_top);
+        baseViewHolder.addOnClickListener(R.id.item_btn_bottom);
         baseViewHolder.setText(R.id.item_order_company_name, companyName);
         baseViewHolder.setText(R.id.item_order_plat, itemsBean.getPlateNumber());
         String startAddr = itemsBean.getStartingAddress();

@@ -32,7 +32,7 @@ public class DriverOrderPayListAdapter extends BaseQuickAdapter<PayOrderListBean
         }else{
             viewBottom.setVisibility(View.GONE);
         }
-        baseViewHolder.c(R.id.item_btn_pay);
+        baseViewHolder.addOnClickListener(R.id.item_btn_pay);
         Button button = baseViewHolder.getView(R.id.item_btn_pay);
         // Pay status 0 gives a 支付 button on the check background; any other status gives 详情 on the
         // green circle. Text and background are set together on every bind so a reused row never

@@ -1,0 +1,64 @@
+package com.ixlerex.carcarriage
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import backend.Store
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the tests share: the backend stand-in on a free loopback port, the app pointed at it by
+ * the api.server setting, and ways to let the app's requests come back and to follow it from
+ * screen to screen.
+ */
+abstract class AppTest {
+    companion object {
+        val server: BackendServer by lazy { BackendServer().apply { start(0) } }
+    }
+
+    @Before
+    fun pointAppAtBackend() {
+        System.setProperty("api.server", server.url)
+        synchronized(Store.get()) { Store.get().reset() }
+    }
+
+    /** Runs the main looper until [done] holds; the app's requests answer on other threads. */
+    fun idleUntil(what: String = "condition", timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent()).setup().get()
+
+    /** The activity that [from] started next, checked to be [cls], and started in turn. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        var intent: Intent? = null
+        idleUntil("${cls.simpleName} to be started") {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        assertEquals(cls.name, intent!!.component!!.className)
+        return start(cls, intent)
+    }
+
+    fun Activity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun Activity.type(id: Int, text: String) {
+        findViewById<TextView>(id).text = text
+    }
+}
