@@ -62,6 +62,16 @@ public final class Operator {
         }
     }
 
+    /** A carrier that authenticated earlier, as the screens behind the audit need: its submission, approved. */
+    public static void seedAuditedCarrier(String phone, String password, String companyName) {
+        synchronized (Store.get()) {
+            Store.Org org = Store.get().org(seedAccount(phone, password).orgId);
+            org.auditInfo = Store.obj("OrganizationName", companyName, "OrganizationCode", org.code, "RequestType", 0,
+                    "AuditStatus", 3, "MobileNo", phone, "SubmitAuditTime", Store.now());
+        }
+        approveCarrier(phone);
+    }
+
     /** Platform rejects the carrier authentication (AuditStatus 4 + reason; the app allows resubmission). */
     public static void rejectCarrier(String phone, String reason) {
         synchronized (Store.get()) {

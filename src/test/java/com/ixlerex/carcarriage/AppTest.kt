@@ -6,7 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.BackendServer
+import backend.Operator
 import backend.Store
+import com.ixlerex.carcarriage.activity.MainActivity
+import com.ixlerex.carcarriage.activity.SplashActivity
+import lib.common.core.util.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -51,6 +55,18 @@ abstract class AppTest {
         }
         assertEquals(cls.name, intent!!.component!!.className)
         return start(cls, intent)
+    }
+
+    /**
+     * The app's start for a carrier that has logged in before: the stored token, SplashActivity,
+     * auto-login, MainActivity. [audited] first has the platform approve the carrier.
+     */
+    fun startLoggedIn(phone: String = "13800000001", audited: Boolean = true): MainActivity {
+        if (audited) Operator.seedAuditedCarrier(phone, "abc123", "测试物流有限公司") else Operator.seedAccount(phone, "abc123")
+        PreferenceHelper.putBoolean("privacyStrategy", false)
+        PreferenceHelper.put("phone", phone)
+        PreferenceHelper.put("token", Operator.login(phone))
+        return next(start(SplashActivity::class.java), MainActivity::class.java)
     }
 
     fun Activity.click(id: Int) {

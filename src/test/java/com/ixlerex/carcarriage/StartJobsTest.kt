@@ -169,12 +169,7 @@ class StartJobsTest : AppTest() {
     }
 
     private fun autoLogin(): MainActivity {
-        Operator.seedAccount(phone, "abc123")
-        PreferenceHelper.putBoolean("privacyStrategy", false)
-        PreferenceHelper.put("phone", phone)
-        PreferenceHelper.put("token", Operator.login(phone))
-        val splash = start(SplashActivity::class.java)
-        val main = next(splash, MainActivity::class.java)
+        val main = startLoggedIn(phone, audited = false)
         assertTrue(main.intent.getBooleanExtra("isAutoLogin", false))
         return main
     }
