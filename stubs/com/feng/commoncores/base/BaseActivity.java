@@ -409,6 +409,7 @@ public class BaseActivity extends AppCompatActivity {
     public void openPicker(Activity activity, boolean crop, int quality, int maxCount) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(lib.common.core.utils.LoadingDialogUtils.ENGINE)
                 .isEnableCrop(crop)
                 .isCompress(true)
                 .cutOutQuality(quality > 0 ? quality : 90)

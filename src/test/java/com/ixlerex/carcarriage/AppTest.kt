@@ -12,7 +12,10 @@ import com.ixlerex.carcarriage.activity.MainActivity
 import com.ixlerex.carcarriage.activity.SplashActivity
 import lib.common.core.util.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
+import lib.common.http.HttpClient
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +33,13 @@ abstract class AppTest {
     fun pointAppAtBackend() {
         System.setProperty("api.server", server.url)
         synchronized(Store.get()) { Store.get().reset() }
+    }
+
+    /** Lets the app's requests still under way come back, so that none lands in the next test. */
+    @After
+    fun letRequestsEnd() {
+        val client = HttpClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(HttpClient.getInstance()) as OkHttpClient
+        idleUntil("the app's requests") { client.dispatcher().runningCallsCount() == 0 }
     }
 
     /** Runs the main looper until [done] holds; the app's requests answer on other threads. */
@@ -66,7 +76,9 @@ abstract class AppTest {
         PreferenceHelper.putBoolean("privacyStrategy", false)
         PreferenceHelper.put("phone", phone)
         PreferenceHelper.put("token", Operator.login(phone))
-        return next(start(SplashActivity::class.java), MainActivity::class.java)
+        val main = next(start(SplashActivity::class.java), MainActivity::class.java)
+        idleUntil("the tabs") { main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter != null }
+        return main
     }
 
     fun Activity.click(id: Int) {

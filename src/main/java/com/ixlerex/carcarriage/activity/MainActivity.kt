@@ -61,7 +61,6 @@ class MainActivity : BaseActivity() {
             (tab.getChildAt(1) as TextView).setTextColor(tabColors)
         }
         val pager = findViewById<ViewPager>(R.id.pager)
-        pager.adapter = TabFragmentPagerAdapter(supportFragmentManager, tabFragments, tabTitles)
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 showSelectedTab(position)
@@ -111,13 +110,18 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * 数据字典: one list of all types, saved per TypeId (1 车牌颜色 … 5 车型) into AppCache.
+     * 数据字典: one list of all types, saved per TypeId (1 车牌颜色 … 5 车型) into AppCache; then the tabs.
      */
     private fun loadDictionaries() {
         HttpClient.getInstance().get("http://api.carrier.example/common/dictionary", this, null, object : HttpCallback<DictionaryBean>() {
             override fun onSuccess(data: DictionaryBean?) {
                 if (data == null || !data.isSuccess) return
                 data.data?.groupBy { it.typeId }?.forEach { (type, list) -> AppCache.saveDictionary(type, list) }
+            }
+
+            // The goods tab reads the dictionaries when it is created, so the tabs come after them.
+            override fun onFinish() {
+                findViewById<ViewPager>(R.id.pager).adapter = TabFragmentPagerAdapter(supportFragmentManager, tabFragments, tabTitles)
             }
         })
     }

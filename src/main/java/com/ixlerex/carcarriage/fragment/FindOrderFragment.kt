@@ -544,7 +544,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
             override fun onResult(success: Boolean, pageIndex: Int, pageSize: Int, discussions: ArrayList<DiscussModel>?) {
 
                 if (!success) {
-                    view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = discussAdapter
+                    if (currentTab == tabDiscuss) view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = discussAdapter
                     discussAdapter.setEmptyView(R.layout.layout_no_data,
                         view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (discussions != null) {
@@ -1135,7 +1135,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
                             }
                         }
                     }
-                    view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = findOrderAdapter
+                    if (currentTab == tabFind) view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = findOrderAdapter
                 }
             })
         } else if (currentTab == tabNewOrder) {
@@ -1172,7 +1172,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
                         newOrders.addAll(items)
                     }
                     newOrderAdapter?.setNewData(newOrders)
-                    view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = newOrderAdapter
+                    if (currentTab == tabNewOrder) view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = newOrderAdapter
                     newOrderAdapter?.setEmptyView(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (newOrders.size < pageSize*pageIndex) {
                         requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
@@ -1216,7 +1216,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
                         truckOrders.addAll(items)
                     }
                     truckOrderAdapter?.setNewData(truckOrders)
-                    view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = truckOrderAdapter
+                    if (currentTab == tabTruck) view?.findViewById<RecyclerView>(AppResourceIds.common_recycle)?.adapter = truckOrderAdapter
                     truckOrderAdapter?.setEmptyView(R.layout.layout_no_data, view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     if (truckOrders.size < pageSize*pageIndex) {
                         requireView().findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)

@@ -26,7 +26,7 @@ public final class LoadingDialogUtils {
     }
 
     /** PictureSelector draws its thumbnails through the app's ImageLoader. */
-    private static final ImageEngine ENGINE = new ImageEngine() {
+    public static final ImageEngine ENGINE = new ImageEngine() {
         @Override
         public void loadImage(Context context, String url, ImageView view) {
             ImageLoader.loadImage(context, url, view);

@@ -646,7 +646,7 @@ class BillsMakeActivity : BaseActivity() {
                 }
 
                 consignment["ConsignmentId"] = demo?.consignmentId ?: ""
-                consignment["AgentPrice"] = demo?.agentPrice ?: ""
+                consignment["AgentPrice"] = editPrice
                 consignment["GoodsPrice"] = demo?.goodsPrice ?: ""
                 consignment["Truck_NetWeight"] = demo?.truck_NetWeight ?: 0.0
                 consignment["Sign_NetWeight"] = demo?.sign_NetWeight ?: 0.0

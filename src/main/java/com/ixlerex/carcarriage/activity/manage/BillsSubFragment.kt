@@ -175,7 +175,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
         map["PageSize"] = pageSize
         map["pageIndex"] = pageIndex
         map["SearchType"] = status
-        map["KeyWord"] = order_all_edt_search?.text.toString()
+        map["KeyWord"] = order_all_edt_search?.text?.toString() ?: ""
         HttpClient.getInstance().request("https://api.freight.example/carrier/statement/CarrierWSCStatementList", this, map, false, object : HttpCallback<BillsCreateBean>() {
             override fun onSuccess(data: BillsCreateBean?) {
                 if (data != null) {
@@ -234,7 +234,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
         map["PageSize"] = pageSize
         map["pageIndex"] = pageIndex
         map["SearchType"] = status
-        map["KeyWord"] = order_all_edt_search?.text.toString()
+        map["KeyWord"] = order_all_edt_search?.text?.toString() ?: ""
         HttpClient.getInstance().request("https://api.freight.example/carrier/statement/CarrierAPPStatementList", this, map, false, object : HttpCallback<BillOthersBean>() {
             override fun onSuccess(data: BillOthersBean?) {
                 if (data != null) {

@@ -81,9 +81,15 @@ class AccountBalanceActivity : BaseAccountBalanceActivity() {
             }
 
             override fun onPasswordSet(payPassword: String) {
+                passwordSet = true
             }
         })
     }
+
+    /** Set once the balance answer says the account has a pay password. */
+    private var passwordSet = false
+
+    override fun hasPayPassword(): Boolean = passwordSet
 
     override fun getBalanceCardBackgroundRes(): Int {
         return R.drawable.common_status_bg_carrier_radius_20
