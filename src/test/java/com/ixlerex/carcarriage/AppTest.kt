@@ -40,6 +40,7 @@ abstract class AppTest {
     fun letRequestsEnd() {
         val client = HttpClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(HttpClient.getInstance()) as OkHttpClient
         idleUntil("the app's requests") { client.dispatcher().runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper until [done] holds; the app's requests answer on other threads. */

@@ -150,7 +150,8 @@ class FinanceJobsTest : AppTest() {
         signedConsignments(1)
         val (bills, id) = makeStatement(main)
         val number = FinanceJobsOperator.statement(id).getString("StatementNumber")
-        assertEquals(number, bills.list(1).row(0).findViewById<TextView>(R.id.bill_others_tv_number).text.toString())
+        assertEquals(1, FinanceJobsOperator.statement(id).getIntValue("StatementtStatus"))
+        // Rejected before the 审核不通过 page exists: a page the pager made earlier keeps its first load.
         OrderOperator.reviewStatement(id, false, "单价有误")
         val rejected = bills.list(2).row(0)
         assertEquals(number, rejected.findViewById<TextView>(R.id.bill_others_tv_number).text.toString())

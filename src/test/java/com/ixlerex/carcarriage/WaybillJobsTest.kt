@@ -189,6 +189,7 @@ class WaybillJobsTest : AppTest() {
         button.performClick()
         val evaluate = next(signed, OrderEvaluateActivity::class.java)
         idleUntil("the items") { evaluate.findViewById<TextView>(R.id.evaluate_tv_goods_safe).text.toString() == "货物安全" }
+        letRequestsEnd()
         val ratings = listOf(R.id.evaluate_tv_service_crt, R.id.evaluate_tv_work_crt, R.id.evaluate_tv_speed_crt, R.id.evaluate_tv_safe_crt)
         ratings.zip(listOf(5, 4, 3, 5)).forEach { (id, stars) -> evaluate.findViewById<RatingView>(id).getChildAt(stars - 1).performClick() }
         evaluate.type(R.id.evaluate_edt_evaluate, "司机准时，货物完好")
