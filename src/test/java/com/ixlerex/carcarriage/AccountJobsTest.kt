@@ -57,9 +57,6 @@ class AccountJobsTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The latest toast: a plain one, or the custom-view one of ToastDialogHelper. */
-    private fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
     private fun awaitToast(text: String) = idleUntil("the message '$text'") { toastText() == text }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import backend.Operator
@@ -18,6 +19,7 @@ import lib.common.http.HttpClient
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * What the tests share: the backend stand-in on a free loopback port, the app pointed at it by
@@ -80,6 +82,26 @@ abstract class AppTest {
         val main = next(start(SplashActivity::class.java), MainActivity::class.java)
         idleUntil("the tabs") { main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter != null }
         return main
+    }
+
+    /** The text of the latest toast: the app's plain ones, or the login screen's toast layout. */
+    fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
+            ?: ShadowToast.getTextOfLatestToast()
+
+    fun View.withText(text: String): View? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
+        return null
+    }
+
+    /** Taps the view showing [text] (or the nearest ancestor that takes taps), once it is shown. */
+    fun View.clickText(text: String) {
+        var v: View? = null
+        idleUntil("'$text' to be shown") { v = withText(text); v != null }
+        while (v != null && !v!!.hasOnClickListeners()) v = v!!.parent as? View
+        v!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun Activity.click(id: Int) {

@@ -51,24 +51,7 @@ class CompanyJobsTest : AppTest() {
         return next(main, cls)
     }
 
-    private fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-        return null
-    }
-
-    /** Taps the view showing [text] (or the nearest ancestor that takes taps), once it is shown. */
-    private fun View.clickText(text: String) {
-        var v: View? = null
-        idleUntil("'$text' to be shown") { v = withText(text); v != null }
-        while (v != null && !v!!.hasOnClickListeners()) v = v!!.parent as? View
-        v!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 

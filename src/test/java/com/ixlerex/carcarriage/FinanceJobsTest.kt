@@ -44,9 +44,6 @@ import java.util.Calendar
 class FinanceJobsTest : AppTest() {
     private val phone = "13700000011"
 
-    private fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
     private fun waitToast(text: String) = idleUntil("toast $text") { toastText() == text }
 
@@ -246,6 +243,7 @@ class FinanceJobsTest : AppTest() {
         rows.row(1).findViewById<View>(R.id.item_btn_right).performClick()
         val make = next(invoices, InvoiceMakeActivity::class.java)
         idleUntil("the ticket data") { make.findViewById<TextView>(R.id.invoice_tv_money).text.isNotEmpty() }
+        letRequestsEnd()
         make.click(R.id.invoice_make_done)
         assertEquals("请选择发票类型", toastText())
         make.click(R.id.invoice_tv_type)

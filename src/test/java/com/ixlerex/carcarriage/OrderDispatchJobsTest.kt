@@ -60,7 +60,7 @@ class OrderDispatchJobsTest : OrderJobsBase() {
     /** Picks [label] in the bottom sheet that [id] opens. */
     private fun Activity.pick(id: Int, label: String) {
         click(id)
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, label)
+        tapEntry(ShadowDialog.getLatestDialog().window!!.decorView, label)
     }
 
     private fun TruckLoadingActivity.submit(fee: String, weight: String) {
@@ -206,10 +206,10 @@ class OrderDispatchJobsTest : OrderJobsBase() {
     fun revokeADispatchedConsignmentAfterItsWarning() {
         val (_, cars) = dispatchedDetail()
         cars.row(0).tap(R.id.item_btn_bottom)
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "取消")
+        tapEntry(ShadowDialog.getLatestDialog().window!!.decorView, "取消")
         assertEquals(1, OrderOperator.consignments(phone).size)
         cars.row(0).tap(R.id.item_btn_bottom)
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "确定撤销")
+        tapEntry(ShadowDialog.getLatestDialog().window!!.decorView, "确定撤销")
         idleUntil("the revoke") { toastText() == "已成功撤单" }
         assertTrue(OrderOperator.consignments(phone).isEmpty())
     }

@@ -35,9 +35,6 @@ abstract class OrderJobsBase : AppTest() {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    protected fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
     /** Logged in as an audited carrier, [setup] by the other parties, then on tab 找货 as the user taps it. */
     protected fun findTab(audited: Boolean = true, setup: () -> Unit = {}): FindOrderFragment {
@@ -92,7 +89,7 @@ abstract class OrderJobsBase : AppTest() {
     }
 
     /** Taps the shown entry reading [text] in [root] (a popup or dialog window). */
-    protected fun clickText(root: View, text: String) {
+    protected fun tapEntry(root: View, text: String) {
         layOut(root)
         find(root) { if (it is RecyclerView && it.childCount == 0) layOut(it, View.MeasureSpec.EXACTLY); false }
         var v: View = find(root) { it is TextView && it.text.toString() == text } ?: throw AssertionError("no \"$text\" shown in " + dump(root))
@@ -146,18 +143,18 @@ class OrderJobsTest : OrderJobsBase() {
         f.rows({ f.findOrderAdapter }, 2)
 
         f.tab(AppResourceIds.find_choice_custom)
-        clickText(f.customPopup!!.contentView, "重型厢式货车")
+        tapEntry(f.customPopup!!.contentView, "重型厢式货车")
         f.customPopup!!.contentView.tap(R.id.city_choice_custom_confirm)
         f.rows({ f.findOrderAdapter }, 1)
         assertEquals(far, f.findOrderAdapter!!.data[0].orderId)
 
         f.tab(AppResourceIds.find_choice_custom)
-        clickText(f.customPopup!!.contentView, "无要求")
+        tapEntry(f.customPopup!!.contentView, "无要求")
         f.customPopup!!.contentView.tap(R.id.city_choice_custom_confirm)
         f.rows({ f.findOrderAdapter }, 2)
 
         f.tab(AppResourceIds.find_choice_start)
-        for (place in listOf("河北省", "石家庄市", "长安区")) clickText(f.startPopup!!.contentView, place)
+        for (place in listOf("河北省", "石家庄市", "长安区")) tapEntry(f.startPopup!!.contentView, place)
         f.rows({ f.findOrderAdapter }, 1)
         assertEquals(near, f.findOrderAdapter!!.data[0].orderId)
         assertEquals("长安区", f.requireView().findViewById<TextView>(AppResourceIds.find_tv_start).text.toString())
@@ -394,7 +391,7 @@ class OrderJobsTest : OrderJobsBase() {
         d.type(R.id.employee_edt_price, price)
         d.type(R.id.employee_edt_mark, "三天内装完")
         d.tap(R.id.common_contact_choice)
-        clickText(lastWindow(), "李调度")
+        tapEntry(lastWindow(), "李调度")
         d.tap(R.id.common_dialog_recycle_right)
         idleUntil("the quote") { toastText() == "报价成功,等待货主确认" }
     }

@@ -42,9 +42,6 @@ class StartJobsTest : AppTest() {
         return (splash.supportFragmentManager.findFragmentByTag("privacy") as DialogFragment).requireView()
     }
 
-    private fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
     private fun login(phone: String, password: String): LoginActivity {
         val login = start(LoginActivity::class.java)

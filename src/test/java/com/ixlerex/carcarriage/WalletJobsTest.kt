@@ -43,9 +43,6 @@ import org.robolectric.shadows.ShadowToast
 class WalletJobsTest : AppTest() {
     private val phone = "13700000012"
 
-    private fun toastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.dialog_toast_tv)?.text?.toString()
-            ?: ShadowToast.getTextOfLatestToast()
 
     private fun waitToast(text: String) = idleUntil("toast $text") { toastText() == text }
 

@@ -109,12 +109,6 @@ class WaybillJobsTest : AppTest() {
         return (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
     }
 
-    private fun View.withText(text: String): View? {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).withText(text)?.let { return it }
-        return null
-    }
-
     private fun titleRight(a: Activity, bar: Int) = a.findViewById<View>(bar).findViewById<View>(R.id.title_bar_right_tv).performClick()
 
     @Test
