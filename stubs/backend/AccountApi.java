@@ -118,7 +118,7 @@ final class AccountApi {
         });
     }
 
-    /** AccountInfo.Data for the account: Name/SysOrganizationModel.Name = the company once approved. */
+    /** AccountInfo.Data for the account: Name/SysOrganizationModel.Name = the company once approved (no Name before). */
     static JSONObject accountInfo(Store.Account a) {
         Store.Org org = Store.get().org(a.orgId);
         JSONObject audit = org.auditInfo;
@@ -135,7 +135,7 @@ final class AccountApi {
                 "Contact", a.userName, "ContactTel", a.phone, "OrganizationType", 8, "OrganizationTypeName", "承运商",
                 "TaxpayerIdentityNumber", audit == null ? "" : audit.getString("SocialCreditCode"));
         return Store.obj("AccountID", String.valueOf(a.id), "AccountType", 8, "AccountType_Str", "承运商",
-                "AuditStatus", auditStatus, "CarrierAuditApplyModel", audit, "MobileNo", a.phone, "Name", name,
+                "AuditStatus", auditStatus, "CarrierAuditApplyModel", audit, "MobileNo", a.phone, "Name", name.isEmpty() ? null : name,
                 "EmpName", a.userName, "OrganizationCode", org.code, "OrganizationName", name, "Photo", a.photo,
                 "isCarrier", true, "IsEnable", 1, "Status", 1, "TerminalType", 5, "PhoneKey", a.phone,
                 "SysOrganizationModel", sysOrg);

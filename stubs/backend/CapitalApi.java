@@ -167,17 +167,14 @@ final class CapitalApi {
     static Resp recharge(Req r) {
         String type = r.str("PayType", "");
         double amount = r.dbl("AmountMoney", 0);
-        if ("2".equals(type)) {
-            return BackendServer.fail("暂不支持微信支付");
-        }
-        if (!"1".equals(type) || amount <= 0) {
+        if (!"1".equals(type) && !"2".equals(type) || amount <= 0) {
             return BackendServer.fail("请输入正确的充值金额");
         }
         String no = "CZ" + OrderApi.day() + Store.get().nextId();
         String now = Store.now();
         OrderApi.t("recharges").add(Store.obj("Id", no, "OrgId", r.org.id, "OrderNo", no, "RechargeNo", no,
                 "AmountMoney", OrderApi.money(amount), "Amount", OrderApi.num(amount),
-                "PayType", 1, "PayType_str", "支付宝", "Status", 0, "Status_str", "待支付", "PayStatus", 0, "PayStatus_str", "待支付",
+                "PayType", Integer.parseInt(type), "PayType_str", "1".equals(type) ? "支付宝" : "微信", "Status", 0, "Status_str", "待支付", "PayStatus", 0, "PayStatus_str", "待支付",
                 "CreateTime", now, "CreateTime_str", now));
         return BackendServer.ok("out_trade_no=" + no + "&total_amount=" + OrderApi.money(amount) + "&subject=账户充值&trade_status=WAIT_BUYER_PAY", null);
     }

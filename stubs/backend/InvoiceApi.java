@@ -8,6 +8,7 @@ package backend;
 
 import backend.BackendServer.Req;
 import backend.BackendServer.Resp;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -62,8 +63,11 @@ final class InvoiceApi {
                 "taxpayerIdentityNumber", str(a, "SocialCreditCode"), "tel", a.containsKey("LegalPersonTel") ? str(a, "LegalPersonTel") : r.account.phone,
                 "bankAccount", "", "openingBank", "", "organizationCode", r.org.code);
         double amount = s.getDoubleValue("RealPaymen");
+        // An invoice issued by the platform (已代开) has its number and the day of its issue.
+        JSONArray log = s.getJSONArray("TicketLog");
+        String issued = s.getIntValue("TicketState") == 3 ? log.getJSONObject(log.size() - 1).getString("CreateTime").substring(0, 10) : "";
         return BackendServer.ok(Store.obj("amountMoney", OrderApi.money(amount), "taxRate", "9", "taxMoney", OrderApi.money(amount * 0.09),
-                "invoiceNumber", "", "mailAddress", "", "mailAddressPost", "", "ticketDate", "", "ticketTypeName", "",
+                "invoiceNumber", str(s, "TicketNo"), "mailAddress", "", "mailAddressPost", "", "ticketDate", issued, "ticketTypeName", "",
                 "payer", payer, "receiver", receiver));
     }
 

@@ -328,7 +328,7 @@ final class OrderApi {
         int cars = 0;
         for (JSONObject c : t("consignments")) {
             if (co.getString("OrderId").equals(c.getString("CarrierOrderId"))) {
-                sent += c.getDoubleValue("Goods_Weight");
+                sent += co.getIntValue("PriceType") == 1 ? 1 : c.getDoubleValue("Goods_Weight");
                 load += c.getDoubleValue("truck_NetWeight");
                 sign += c.getDoubleValue("sign_NetWeight");
                 cars++;

@@ -250,7 +250,7 @@ public final class OrderOperator {
                 "VehicleType", "H01", "VehicleTypeName", st.dictText(5, "H01"), "AxesCount", 6, "TonnageDWT", 0,
                 "BzMethod", 1, "BzMethod_str", "散装", "JsMethod", 2, "JsMethod_str", "按卸车净重结算",
                 "PayMethod", 1, "PayMethod_str", "月结", "PaymentMethod", "银行转账",
-                "Mileage", 300, "Mileage_Str", "300公里", "OrderRemark", "", "IsImport", 0,
+                "Mileage", 300, "Mileage_Str", "300", "OrderRemark", "", "IsImport", 0,
                 "IsPublic", 0, "IsBidding", 0, "PublicWeight", OrderApi.num(weight), "PublicWeightResidue", OrderApi.num(weight),
                 "ShipperPublicPrice", OrderApi.num(price), "AcceptanceStatus", 0, "DisplayStatus", 0, "PublicPrice", 0,
                 "ShipperOrgId", s.id, "ShipperOrganizationCode", s.code, "ShipperCompanyName", s.name,

@@ -19,6 +19,7 @@ import lib.common.http.HttpClient
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -68,6 +69,14 @@ abstract class AppTest {
         }
         assertEquals(cls.name, intent!!.component!!.className)
         return start(cls, intent)
+    }
+
+    /** The screen [from] started next, kept by its controller so the test can come back to it. */
+    fun <T : Activity> nextKept(from: Activity, cls: Class<T>): ActivityController<T> {
+        var intent: Intent? = null
+        idleUntil("${cls.simpleName} to be started") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        assertEquals(cls.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     /**

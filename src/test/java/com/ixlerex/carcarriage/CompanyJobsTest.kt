@@ -234,14 +234,16 @@ class CompanyJobsTest : AppTest() {
         addRoute(first, Triple("河北省", "石家庄市", "长安区"), Triple("河北省", "唐山市", "路南区"))
         idleUntil("the first route") { first.isFinishing }
         main.click(R.id.manage_ll_manage_ways)
-        val list = next(main, TransportLineManageActivity::class.java)
+        val back = nextKept(main, TransportLineManageActivity::class.java)
+        val list = back.get()
         idleUntil("the list") { list.lineAdapter!!.getItems().size == 1 }
 
         list.click(R.id.manage_line_bottom_add)
         val add = next(list, AddLinesActivity::class.java)
+        back.pause().stop()
         addRoute(add, Triple("河北省", "唐山市", "路南区"), Triple("河北省", "石家庄市", "长安区"))
         idleUntil("the second route") { add.isFinishing }
-        list.queryLines()
+        back.restart().resume()
         idleUntil("two routes") { list.lineAdapter!!.getItems().size == 2 }
 
         val rows = list.findViewById<RecyclerView>(R.id.manage_line_recycle)
@@ -255,7 +257,7 @@ class CompanyJobsTest : AppTest() {
         edit.click(R.id.line_add_done)
         idleUntil("the change") { edit.isFinishing }
         assertEquals("修改成功", toastText())
-        list.queryLines()
+        back.pause().stop().restart().resume()
         idleUntil("the changed route") { list.lineAdapter!!.getItems().any { it.destinationAddress == "港口5号泊位" } }
     }
 

@@ -284,10 +284,27 @@ class FinanceJobsTest : AppTest() {
     }
 
     @Test
-    fun electronicInvoiceShowsItsSampleText() {
-        startLoggedIn(phone)
-        val display = start(InvoiceDisplayActivity::class.java)
-        assertEquals("6000元", display.findViewById<TextView>(R.id.display_tv_invoice_fee).text.toString())
+    fun electronicInvoiceOpensFromItsStatement() {
+        val main = startLoggedIn(phone)
+        signedConsignments(1)
+        val (bills, id) = makeStatement(main)
+        OrderOperator.reviewStatement(id, true, "")
+        OrderOperator.settleStatement(id)
+        val invoices = fromManage(main, R.id.manage_ll_invoice, InvoiceManageActivity::class.java)
+        invoices.list().row(0).findViewById<View>(R.id.item_btn_others).performClick()
+        invoices.dialog("forceFinish").tap(R.id.order_force_tv_confirm)
+        waitToast("已提交代开票申请")
+        OrderOperator.issueTicket(id, "04400999")
+
+        bills.list(4).row(0).performClick()
+        val done = next(bills, BillsDoneActivity::class.java)
+        idleUntil("the invoice state") { done.findViewById<TextView>(R.id.tv_title_value_2).text.startsWith("已代开") }
+        done.click(R.id.tv_title_value_2)
+        val display = next(done, InvoiceDisplayActivity::class.java)
+        idleUntil("the invoice") { display.findViewById<TextView>(R.id.display_tv_invoice_number).text.isNotEmpty() }
+        assertEquals(listOf("华北钢铁贸易有限公司", "测试物流有限公司", "1400.00元", java.time.LocalDate.now().toString(), "04400999"),
+            listOf(R.id.display_tv_company_pay, R.id.display_tv_company_receive, R.id.display_tv_invoice_fee, R.id.display_tv_time,
+                R.id.display_tv_invoice_number).map { display.findViewById<TextView>(it).text.toString() })
         display.click(R.id.display_tv_download)
         display.click(R.id.display_btn_email)
         assertEquals(null, shadowOf(display).nextStartedActivity)

@@ -127,10 +127,10 @@ class FleetJobsTest : AppTest() {
         choose(R.id.car_create_tv_head, "是")
     }
 
-    private fun createTruck(cars: CarsManagerActivity, plateSuffix: String) {
+    private fun createTruck(cars: CarsManagerActivity, plateSuffix: String, load: String = "32") {
         cars.menu(R.id.pop_car_create)
         val form = next(cars, CarCreateActivity::class.java)
-        form.fillTruck(plateSuffix)
+        form.fillTruck(plateSuffix, load)
         form.pickPhoto(R.id.company_legal_card_iv)
         form.pickPhoto(R.id.company_legal_card_back_iv)
         form.click(R.id.car_create_save)
@@ -226,7 +226,7 @@ class FleetJobsTest : AppTest() {
         val view = next(cars, CarCreateActivity::class.java)
         idleUntil("the truck") { view.findViewById<TextView>(R.id.car_create_edt_platformNumber).text.toString() == "京A12345" }
         assertEquals(View.GONE, view.findViewById<View>(R.id.car_create_save).visibility)
-        assertEquals("32", view.findViewById<TextView>(R.id.car_create_weight).text.toString())
+        assertEquals("32.0", view.findViewById<TextView>(R.id.car_create_weight).text.toString())
 
         view.click(R.id.company_legal_card_iv)
         val preview = next(view, ImageDisplayActivity::class.java)
@@ -237,7 +237,7 @@ class FleetJobsTest : AppTest() {
     @Test
     fun rejectedTruckReCertified() {
         val cars = manage(R.id.manage_ll_manage_car, CarsManagerActivity::class.java)
-        createTruck(cars, "A12345")
+        createTruck(cars, "A12345", "27.5")
         Operator.rejectTruck("京A12345", "行驶证照片不清晰")
         cars.reload().rowWith("京A12345").performClick()
         val form = next(cars, CarCreateActivity::class.java)
@@ -245,14 +245,13 @@ class FleetJobsTest : AppTest() {
         assertEquals("认证失败:行驶证照片不清晰", form.findViewById<TextView>(R.id.car_tv_failed).text.toString())
         assertEquals("重新认证", form.findViewById<TextView>(R.id.car_create_save).text.toString())
         form.pickPhoto(R.id.company_legal_card_iv)
-        form.type(R.id.car_create_weight, "40")
         form.click(R.id.car_create_save)
         idleUntil("the resubmission") { form.isFinishing }
         assertEquals("提交成功,等待平台审核", toastText())
 
         cars.reload().rowWith("京A12345").performClick()
         val again = next(cars, CarCreateActivity::class.java)
-        idleUntil("the resubmitted truck") { again.findViewById<TextView>(R.id.car_create_weight).text.toString() == "40" }
+        idleUntil("the resubmitted truck") { again.findViewById<TextView>(R.id.car_create_weight).text.toString() == "27.5" }
         assertEquals(View.GONE, again.findViewById<View>(R.id.car_create_save).visibility)
     }
 

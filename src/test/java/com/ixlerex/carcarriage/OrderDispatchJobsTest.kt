@@ -36,9 +36,9 @@ class OrderDispatchJobsTest : OrderJobsBase() {
         repeat(trailers) { OrderJobsOperator.seedApprovedTruck(phone, "冀A678${it}挂", false) }
     }
 
-    /** Tab 新任务 with the 60 t task a shipper directed to the carrier. */
-    private fun newTask(setup: () -> Unit): Pair<FindOrderFragment, RecyclerView> {
-        val f = findTab { setup(); OrderOperator.assignOrder("S0001", phone, "水泥", 60.0, 120.0, 0) }
+    /** Tab 新任务 with the task (60 t by default) a shipper directed to the carrier. */
+    private fun newTask(weight: Double = 60.0, priceType: Int = 0, setup: () -> Unit): Pair<FindOrderFragment, RecyclerView> {
+        val f = findTab { setup(); OrderOperator.assignOrder("S0001", phone, "水泥", weight, 120.0, priceType) }
         f.tab(AppResourceIds.order_tv_order_new)
         return f to f.rows({ f.newOrderAdapter }, 1)
     }
@@ -100,6 +100,26 @@ class OrderDispatchJobsTest : OrderJobsBase() {
         assertEquals(30.0, c.getDoubleValue("Goods_Weight"), 0.0)
         assertEquals(100.0, c.getDoubleValue("CarriageUnitExpenses"), 0.0)
         assertEquals(30.0, OrderJobsOperator.carrierOrder(id).getDoubleValue("ResidualWeight"), 0.0)
+    }
+
+    @Test
+    fun dispatchOneTruckAtATimeToAnOrderPricedPerVehicle() {
+        var (f, list) = newTask(3.0, 1) { fleet(3, 3, 0) }
+        val id = f.newOrderAdapter!!.data[0].orderId
+        for (n in 0..2) {
+            val page = dispatchPage(f, list, 3, 3 - n, 0)
+            assertEquals(listOf("${n}车", "${3 - n}车"), listOf(R.id.truck_carrier_done_weight_value, R.id.truck_carrier_real_weight_value)
+                .map { page.findViewById<TextView>(it).text.toString() })
+            page.pick(R.id.truck_ll_driver, "张师傅$n(1390000001$n)")
+            page.pick(R.id.truck_ll_car, "冀A1234$n")
+            page.submit("2000", "30")
+            idleUntil("the dispatch") { page.isFinishing }
+            assertEquals(if (n < 2) "调度中" else "调度完成", OrderJobsOperator.carrierOrder(id).getString("ExecutionStatus_Str"))
+            if (n < 2) {
+                f.tab(AppResourceIds.order_tv_order_truck)
+                list = f.rows({ f.truckOrderAdapter }, 1)
+            }
+        }
     }
 
     @Test

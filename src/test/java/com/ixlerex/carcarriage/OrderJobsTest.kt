@@ -158,6 +158,14 @@ class OrderJobsTest : OrderJobsBase() {
         f.rows({ f.findOrderAdapter }, 1)
         assertEquals(near, f.findOrderAdapter!!.data[0].orderId)
         assertEquals("长安区", f.requireView().findViewById<TextView>(AppResourceIds.find_tv_start).text.toString())
+
+        // Opened again it shows the districts picked from; back to the provinces, 全国 clears the filter.
+        f.tab(AppResourceIds.find_choice_start)
+        val popup = f.startPopup!!.contentView
+        assertEquals("已选择:河北省/石家庄市/长安区", popup.findViewById<TextView>(R.id.city_choice_title).text.toString())
+        repeat(2) { popup.tap(R.id.city_choice_back) }
+        tapEntry(popup, "全国")
+        f.rows({ f.findOrderAdapter }, 2)
     }
 
     @Test
@@ -325,13 +333,14 @@ class OrderJobsTest : OrderJobsBase() {
 
     @Test
     fun openATaskToThePublicWithAUnitPriceThenCloseIt() {
-        val f = findTab { OrderOperator.publishPublicOrder("S0001", "水泥", 60.0, 120.0, 0) }
+        val f = findTab { OrderOperator.publishPublicOrder("S0001", "水泥", 60.0, 120.0, 1) }
         grab(f, "60")
         idleUntil("the grab") { toastText() == "抢单成功" }
         f.tab(AppResourceIds.order_tv_order_truck)
         f.rows({ f.truckOrderAdapter }, 1).row(0).tap(R.id.item_btn_center)
         val id = f.truckOrderAdapter!!.data[0].orderId
         val open = dialog(f.parentFragmentManager, "openOrder")
+        assertEquals("元/车", open.findViewById<TextView>(R.id.dialog_et_fee_type).text.toString())
         open.tap(R.id.order_open_tv_confirm)
         assertEquals("请填写单价", toastText())
         open.type(R.id.dialog_et_fee_unit, "80")
@@ -401,6 +410,8 @@ class OrderJobsTest : OrderJobsBase() {
         var id = ""
         val (f, list) = discussTab { id = OrderOperator.publishBiddingOrder("S0001", "煤炭", 60.0, 100.0, 0) }
         assertEquals(id, f.discussAdapter.data[0].orderId)
+        fun under(label: String) = ((list.row(0).withText(label)!!.parent as ViewGroup).getChildAt(1) as TextView).text.toString()
+        assertEquals(listOf("ProvideerAdress", "ReceivingAddress").map { OrderOperator.order(id).getString(it) }, listOf(under("装货地"), under("卸货地")))
         list.row(0).performClick()
         val detail = next(f.requireActivity(), FindOrderDetailActivity::class.java)
         assertTrue(detail.intent.getBooleanExtra("flag", false))

@@ -54,6 +54,8 @@ class StartJobsTest : AppTest() {
     @Test
     fun privacyTermsAcceptedLeadToLoginAndRefusedLeave() {
         val splash = start(SplashActivity::class.java)
+        val tick = splashDialog(splash).findViewById<android.widget.ImageView>(R.id.privacy_tv_not_again_logo)
+        assertEquals(R.drawable.privacy_register_select, shadowOf(tick.drawable).createdFromResId)
         splashDialog(splash).findViewById<View>(R.id.privacy_tv_agree).performClick()
         next(splash, LoginActivity::class.java)
         assertFalse(PreferenceHelper.getBoolean("privacyStrategy", true))

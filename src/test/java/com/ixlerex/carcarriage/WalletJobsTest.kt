@@ -46,14 +46,6 @@ class WalletJobsTest : AppTest() {
 
     private fun waitToast(text: String) = idleUntil("toast $text") { toastText() == text }
 
-    /** The screen [from] started next, kept by its controller so the test can come back to it. */
-    private fun <T : Activity> nextKept(from: Activity, cls: Class<T>): ActivityController<T> {
-        var intent: Intent? = null
-        idleUntil("${cls.simpleName} to be started") { intent = shadowOf(from).nextStartedActivity; intent != null }
-        assertEquals(cls.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup()
-    }
-
     private fun <T : Activity> ActivityController<T>.comeBack(): T = pause().resume().get()
 
     private fun FragmentActivity.dialog(tag: String): View {
@@ -146,12 +138,12 @@ class WalletJobsTest : AppTest() {
         waitToast("未支付")
         pay.click(R.id.pay_cb_wechat)
         pay.click(R.id.pay_btn_go)
-        waitToast("系统繁忙")
+        waitToast("暂不支持微信支付")
 
         val wallet = wallet(main).get()
         assertEquals("¥ 0.00", balance(wallet))
         val recharges = records(wallet, 5)
-        assertEquals(1, recharges.size)
+        assertEquals(2, recharges.size)
     }
 
     @Test
@@ -280,17 +272,15 @@ class WalletJobsTest : AppTest() {
             shadowOf(main).peekNextStartedActivity() != null
         }
         val cards = nextKept(main, BankCardManageActivity::class.java).get()
-        assertEquals(4, cards.cardList.size)
-        cards.click(R.id.card_manage_btn_add)
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.card_manage_ll_empty, R.id.card_manage_ll).map { cards.findViewById<View>(it).visibility })
+        cards.click(R.id.card_manage_iv_add)
         val add = nextKept(cards, BankCardAddActivity::class.java).get()
         add.click(R.id.card_add_btn_add)
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.card_add_ll_success).visibility)
         add.click(R.id.card_add_success_back)
         assertTrue(add.isFinishing)
 
-        val adapter = cards.findViewById<RecyclerView>(R.id.card_manage_recycleView).adapter as BaseQuickAdapter<*, *>
-        @Suppress("UNCHECKED_CAST")
-        (adapter as BaseQuickAdapter<Any, com.chad.library.adapter.base.BaseViewHolder>).onItemClickListener!!.onItemClick(adapter, null, 1)
+        cards.window.decorView.clickText("招商银行")
         val detail = nextKept(cards, BankCardDetailActivity::class.java).get()
         assertEquals("招商银行", detail.findViewById<TextView>(R.id.card_detail_bank_name).text.toString())
         detail.click(R.id.card_detail_ll_delete)

@@ -272,6 +272,7 @@ class WaybillJobsTest : AppTest() {
         OrderOperator.driverToSigned(ids[1])
         val list = receipts(main, 2)
         assertEquals("待确认", rowText(list, 0, R.id.item_order_right_status))
+        assertTrue(rowText(list, 0, R.id.item_order_tv_start).startsWith("石家庄"))
         assertEquals("确认", rowText(list, 0, R.id.item_btn_bottom))
         tab(list, R.id.order_back_rl_done, 0)
         tab(list, R.id.order_back_rl_undone, 2)

@@ -75,12 +75,11 @@ class BankCardManageActivity : BaseActivity() {
 
     /**
      * Adds four fixed cards to cardList without clearing it, so each call appends four more
-     * entries. The empty view is shown and the list container hidden before filling, and neither
-     * is changed afterwards.
+     * entries. The empty view is hidden and the list container shown.
      */
     private fun loadCards() {
-        findViewById<LinearLayout>(R.id.card_manage_ll_empty)?.visibility = View.VISIBLE
-        findViewById<RelativeLayout>(R.id.card_manage_ll)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.card_manage_ll_empty)?.visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.card_manage_ll)?.visibility = View.VISIBLE
         val linearLayoutManager: LinearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.card_manage_recycleView)?.layoutManager = linearLayoutManager

@@ -352,8 +352,7 @@ class CarCreateActivity : BaseActivity() {
         findViewById<TextView>(R.id.car_create_license_type).text = data.licensePlateTypeCodeText
         findViewById<TextView>(R.id.car_create_platform_color).text = data.plateColorText
         findViewById<EditText>(R.id.car_create_weight).isFocusable = editable
-        // toInt truncates: 12.8 tonnes shows as "12".
-        findViewById<EditText>(R.id.car_create_weight).setText("${data.tonnageDWT.toInt()}")
+        findViewById<EditText>(R.id.car_create_weight).setText("${data.tonnageDWT}")
         if (data.isIsHeadstock) {
             findViewById<TextView>(R.id.car_create_tv_head).text = "是"
             headstockFlag = "是"

@@ -234,11 +234,11 @@ public class BillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     String info = "";
                     // Price type 1 counts loads in vehicles, and any other value counts them in
                     // tonnes. For example, goods "A", weight 30.0 and price 500.0 give "A 30.0吨
-                    // 500.0元/车".
+                    // 500.0元/吨".
                     if (pricetype == 1) {
                         info = goodsName + " " + sign_netWeight + "车 " + sign_returnWeight + "元/车";
                     } else {
-                        info = goodsName + " " + sign_netWeight + "吨 " + sign_returnWeight + "元/车";
+                        info = goodsName + " " + sign_netWeight + "吨 " + sign_returnWeight + "元/吨";
                     }
                     String time = itemsBean.getSignDate_str();
 

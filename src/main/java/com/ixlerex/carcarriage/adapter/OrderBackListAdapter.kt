@@ -55,11 +55,11 @@ class OrderBackListAdapter(data: List<BackOrderBean.DataBean.ItemsBean>?) :
         holder.setText(R.id.item_order_plat, item.plateNumber ?: "")
         holder.setText(R.id.item_order_right_status, item.receiptStatus_Str ?: "")
         holder.setText(
-            R.id.item_order_tv_destination,
+            R.id.item_order_tv_start,
             "${item.startingCityName} ${item.startingDistrictName}"
         )
         holder.setText(
-            R.id.item_order_tv_start,
+            R.id.item_order_tv_destination,
             "${item.destinationCityName} ${item.destinationDistrictName}"
         )
         holder.setText(R.id.item_tv_address, item.loadingAddress ?: "")

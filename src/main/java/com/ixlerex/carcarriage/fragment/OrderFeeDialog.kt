@@ -23,6 +23,8 @@ class OrderFeeDialog(private val fragment: FindOrderFragment, private val orderI
         val fee = v.findViewById<EditText>(R.id.dialog_et_fee_unit)
         val cancel = v.findViewById<TextView>(R.id.order_open_tv_cancel)
         val confirm = v.findViewById<TextView>(R.id.order_open_tv_confirm)
+        // The unit of the row's order: 1 per vehicle, any other per ton.
+        v.findViewById<TextView>(R.id.dialog_et_fee_type)?.text = if (fragment.priceType == 1) "元/车" else "元/吨"
         cancel.setOnClickListener { close() }
         confirm.setOnClickListener {
             val price = fee.text.toString()

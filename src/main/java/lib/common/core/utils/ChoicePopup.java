@@ -11,9 +11,10 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * A PopupWindow showing a layout under an anchor view. Its content view is inflated once; on every
- * show() the listener gets it to bind (Listener.onCreateView, onViewCreated or onBindView), then
- * onShow(); onDismiss() when it closes. CustomPopup, PopupHelper, PopupWindowBuilder and
+ * A PopupWindow showing a layout under an anchor view. Its content view is inflated once; a listener
+ * binds it once (Listener.onCreateView, onViewCreated or onBindView) on the first show() after it is
+ * set, so callers that set a new listener before each show() bind again and the others keep their
+ * state; then onShow(); onDismiss() when it closes. CustomPopup, PopupHelper, PopupWindowBuilder and
  * OptionPicker are this class under other names, with their setter names forwarding here.
  */
 public class ChoicePopup extends PopupWindow {
@@ -49,6 +50,7 @@ public class ChoicePopup extends PopupWindow {
     private int layoutRes;
     private View anchor;
     private Listener listener;
+    private Listener bound;
     private boolean dim;
 
     public ChoicePopup(Context context) {
@@ -71,6 +73,7 @@ public class ChoicePopup extends PopupWindow {
     public void setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         setContentView(null);
+        bound = null;
     }
 
     public void setContentLayout(int layoutRes) {
@@ -132,7 +135,8 @@ public class ChoicePopup extends PopupWindow {
         if (getContentView() == null) {
             setContentView(LayoutInflater.from(context).inflate(layoutRes, null, false));
         }
-        if (listener != null) {
+        if (listener != null && listener != bound) {
+            bound = listener;
             listener.onCreateView(getContentView());
         }
         if (anchor != null) {

@@ -2,6 +2,7 @@ package com.ixlerex.carcarriage.activity.manage
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -214,6 +215,12 @@ class BillsDoneActivity : BaseActivity() {
                         // A missing invoice number falls back to "暂无". A null status string
                         // renders as "null" inside the template.
                         tv_title_value_2.text = "${data.data?.ticketState_str}(发票号:${data.data?.ticketNo?:"暂无"})"
+                        // An issued invoice (1 已开票, 3 已代开) opens from its status.
+                        if (data.data?.ticketState == 1 || data.data?.ticketState == 3) {
+                            tv_title_value_2.setOnClickListener {
+                                openActivityWithBundle(Bundle().apply { putString("custom_id", customId) }, InvoiceDisplayActivity::class.java)
+                            }
+                        }
                         tv_title_value_3.text = data.data?.shipperCompanyName
                         tv_title_value_4.text = data.data?.carrierCompanyName
                     }

@@ -49,6 +49,12 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
         queryLines()
     }
 
+    // Back from adding or editing a route: the list is loaded again.
+    override fun onRestart() {
+        super.onRestart()
+        queryLines()
+    }
+
     override fun bindListeners() {
         manage_line_titleBar?.setOnClickListener(object : BackClickListener() {
             override fun onBackClick() {
