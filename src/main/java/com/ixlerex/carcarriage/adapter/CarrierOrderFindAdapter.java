@@ -70,7 +70,7 @@ public class CarrierOrderFindAdapter extends BaseQuickAdapter<FindBean.DataBean.
         rigthButton.setVisibility(View.VISIBLE);
 
         {//气泡文字
-            centerButton.setText("");
+            centerButton.setText("联系");
             rigthButton.setText("抢单");
         }
 
