@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -57,7 +56,6 @@ class MainActivity : BaseActivity() {
             intArrayOf(Color.parseColor("#1E6FD9"), Color.parseColor("#999999")))
         for (id in tabIds) {
             val tab = findViewById<ViewGroup>(id)
-            (tab.getChildAt(0) as ImageView).imageTintList = tabColors
             (tab.getChildAt(1) as TextView).setTextColor(tabColors)
         }
         val pager = findViewById<ViewPager>(R.id.pager)
