@@ -188,13 +188,19 @@ class FinanceJobsTest : AppTest() {
         assertEquals("", OrderOperator.consignments(phone)[0].getString("StatementId"))
     }
 
-    @Test
-    fun statementDetailShowsItsWaybillsAndLogs() {
-        val main = startLoggedIn(phone)
+    /** A statement of one signed waybill, made through the app, then approved and settled by the shipper. */
+    private fun settledStatement(main: MainActivity): Pair<BillsManageActivity, String> {
         signedConsignments(1)
         val (bills, id) = makeStatement(main)
         OrderOperator.reviewStatement(id, true, "金额无误")
         OrderOperator.settleStatement(id)
+        return bills to id
+    }
+
+    @Test
+    fun statementDetailShowsItsWaybillsAndLogs() {
+        val main = startLoggedIn(phone)
+        val (bills, id) = settledStatement(main)
         bills.list(4).row(0).performClick()
         val done = next(bills, BillsDoneActivity::class.java)
         idleUntil("the header") { done.findViewById<TextView>(R.id.tv_title_value_1).text.isNotEmpty() }
@@ -286,10 +292,7 @@ class FinanceJobsTest : AppTest() {
     @Test
     fun electronicInvoiceOpensFromItsStatement() {
         val main = startLoggedIn(phone)
-        signedConsignments(1)
-        val (bills, id) = makeStatement(main)
-        OrderOperator.reviewStatement(id, true, "")
-        OrderOperator.settleStatement(id)
+        val (bills, id) = settledStatement(main)
         val invoices = fromManage(main, R.id.manage_ll_invoice, InvoiceManageActivity::class.java)
         invoices.list().row(0).findViewById<View>(R.id.item_btn_others).performClick()
         invoices.dialog("forceFinish").tap(R.id.order_force_tv_confirm)
