@@ -173,6 +173,7 @@ class DatePickerHelper(
             }
 
             override fun dismiss() {
+                listener.onDismiss()
             }
         })
         pickerDialog?.show(activity.supportFragmentManager, "picker_date")
