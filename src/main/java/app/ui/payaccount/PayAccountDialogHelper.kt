@@ -128,7 +128,7 @@ class PayAccountDialogHelper {
                             ) + "亿"
                             else accountBalance
 
-                        val isUpdatePwd = money.getData().getIsUpdatePwd()
+                        val isUpdatePwd = money.getData()?.getIsUpdatePwd() == true
                         // The balance callback fires before the password check, so the display
                         // updates even when the set-password dialog follows.
                         callback?.onBalanceUpdated(accountBalance, "¥ $amount")
