@@ -77,7 +77,9 @@ class ContactPresenter(
                     activity.hideLoading()
                 }
 
-                override fun onError(message: String?) {}
+                override fun onError(message: String?) {
+                    callback?.onError(message ?: "操作失败")
+                }
 
                 override fun onSuccess(result: CommonData?) {
                     if (result?.isSuccess == true) {
@@ -120,7 +122,9 @@ class ContactPresenter(
                     activity.hideLoading()
                 }
 
-                override fun onError(message: String?) {}
+                override fun onError(message: String?) {
+                    callback?.onError(message ?: "操作失败")
+                }
 
                 override fun onSuccess(result: CommonData?) {
                     if (result?.isSuccess == true) {
