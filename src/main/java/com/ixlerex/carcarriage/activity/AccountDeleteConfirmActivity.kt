@@ -28,6 +28,7 @@ class AccountDeleteConfirmActivity : BaseDeleteComfirmActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
         // Cancels requests tagged with this activity so their callbacks do not touch a destroyed
         // screen.
         HttpClient.getInstance().cancelRequests(this)
@@ -81,7 +82,11 @@ class AccountDeleteConfirmActivity : BaseDeleteComfirmActivity() {
                     timer?.cancel()
                 }
             }
-            override fun onFailure(error: String?) {}
+            override fun onFailure(error: String?) {
+                ToastUtils.showMessage(error ?: "获取短信验证码失败")
+                timer?.onFinish()
+                timer?.cancel()
+            }
         })
     }
 
@@ -126,6 +131,7 @@ class AccountDeleteConfirmActivity : BaseDeleteComfirmActivity() {
             }
 
             override fun onFailure(error: String?) {
+                ToastUtils.showMessage(error ?: "操作失败")
             }
         })
     }
