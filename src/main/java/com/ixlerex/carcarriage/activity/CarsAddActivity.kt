@@ -159,7 +159,6 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
         })
         findViewById<ImageView>(R.id.cars_add_iv_clear).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                plateNumber = ""
                 findViewById<EditText>(R.id.cars_add_edt_platform).setText("")
 
 
@@ -171,13 +170,16 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
         // Without a network no request is made, so the pending refresh or load is ended here
         // instead.
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (pageIndex > 1) pageIndex--
             finishRefreshOrLoad()
             return
         }
         val eidtPlateNumber:EditText=findViewById(R.id.cars_add_edt_platform)
-        // The filter is read from the field on every load, so load-more pages use whatever text is
-        // there at that moment, not the text of the last search.
-        plateNumber=eidtPlateNumber.text.toString()
+        // The filter is read from the field when page 1 loads, so load-more pages keep the text of
+        // the last search.
+        if (pageIndex == 1) {
+            plateNumber=eidtPlateNumber.text.toString()
+        }
         val params: HashMap<String, Any> = HashMap()
         params.put("pageIndex", pageIndex)
         params.put("pageSize", pageSize)
@@ -194,10 +196,12 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
                 }
 
                 override fun onError(msg: String?) {
+                    if (pageIndex > 1) pageIndex--
                 }
 
                 override fun onSuccess(info: CarListBean?) {
                     if (info == null) {
+                        if (pageIndex > 1) pageIndex--
                         return
                     }
                     if (info.isSuccess) {
@@ -206,7 +210,8 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
                         // The cast requires the parsed list to be an ArrayList, and any other List
                         // type throws ClassCastException.
                         val list = itms as ArrayList<CarListBean.DataBean.ItemsBean>
-                        // Page 1 replaces items and decides the flag passed to F. For example, 12
+                        // Page 1 replaces items and decides the flag passed to F; a later page shorter
+                        // than pageSize also turns load-more off. For example, 12
                         // results against a pageSize of 30 take the false branch.
                         if (pageIndex == 1) {
                             items = list
@@ -219,8 +224,13 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
 
                         } else {
                             items.addAll(list)
+                            if (list.size < pageSize) {
+                                findViewById<SmartRefreshLayout>(R.id.cars_add_smart).setEnableLoadMore(false)
+                            }
                         }
                         adapter.setNewData(items)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
             }
