@@ -149,6 +149,8 @@ class LoginActivity : BaseActivity() {
             edt_input_password.setHint(R.string.common_please_input_password)
             edt_input_password.setInputType(InputType.TYPE_CLASS_TEXT)
             edt_input_password.transformationMethod = PasswordTransformationMethod.getInstance()
+            passwordVisible = false
+            ImageLoader.load(this@LoginActivity, R.drawable.common_password_close, iv_password_switch)
             edt_input_password.setText("")
         }
 
@@ -371,6 +373,7 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
 
         HttpClient.getInstance().cancel(this)
+        smsTimer?.cancel()
 
     }
 
@@ -380,7 +383,7 @@ class LoginActivity : BaseActivity() {
         }
 
         override fun onError(message: String) {
-
+            ToastUtils.showToast(message)
         }
 
         override fun onFinish() {
