@@ -280,8 +280,8 @@ class RegisterActivity : BaseActivity() {
     }
 
     /**
-     * Only onSuccess acts on the reply. A success leaves the countdown running, and a failure
-     * reports a message and restores the button.
+     * A success leaves the countdown running, and a failed reply or a request error reports a
+     * message and restores the button.
      */
     private fun requestSmsCode(phone:String){
         val params = HashMap<String,Any>()
@@ -312,7 +312,11 @@ class RegisterActivity : BaseActivity() {
             }
 
             override fun onError(msg: String?) {
-
+                ToastUtils.showMessage(
+                    msg ?: "获取短信验证码失败"
+                )
+                smsTimer?.onFinish()
+                smsTimer?.cancel()
             }
         })
     }
@@ -364,6 +368,9 @@ class RegisterActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String?) {
+                    ToastUtils.showMessage(
+                        msg ?: "注册失败"
+                    )
                 }
 
             }
@@ -378,6 +385,7 @@ class RegisterActivity : BaseActivity() {
         // Both requests pass this activity as their second argument, the same value handed to
         // cancel here when the screen is destroyed.
         HttpClient.getInstance().cancel(this)
+        smsTimer?.cancel()
     }
 
     override fun getStatusBarColorRes(): Int {
