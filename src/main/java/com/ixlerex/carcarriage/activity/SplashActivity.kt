@@ -118,19 +118,24 @@ class SplashActivity() : AppCompatActivity() {
      * 验证缓存数据
      */
     private fun checkTokenAndEnter() {
-        if (needsSplashDelay) {
-            // Blocks for 500 ms so the splash layout is held briefly before routing away.
-            Thread.sleep(500)
-        }
-        val token = PreferenceHelper.getString("token")
-        // TextUtils.isEmpty covers both null and "", so any missing token goes to login.
-        if (TextUtils.isEmpty(token)) {
-            openLoginPage()
-        } else {
-            // The HTTP client gets the token first so the account request in autoLogin carries it.
-            CarApplication.initHttp(token)
-            autoLogin()
-        }
+        // Waits 500 ms on a worker thread so the splash layout is drawn and held briefly before
+        // routing away on the UI thread.
+        Thread {
+            if (needsSplashDelay) {
+                Thread.sleep(500)
+            }
+            runOnUiThread {
+                val token = PreferenceHelper.getString("token")
+                // TextUtils.isEmpty covers both null and "", so any missing token goes to login.
+                if (TextUtils.isEmpty(token)) {
+                    openLoginPage()
+                } else {
+                    // The HTTP client gets the token first so the account request in autoLogin carries it.
+                    CarApplication.initHttp(token)
+                    autoLogin()
+                }
+            }
+        }.start()
     }
     /**
      * 打开登录页
