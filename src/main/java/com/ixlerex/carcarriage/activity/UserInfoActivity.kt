@@ -108,7 +108,9 @@ class UserInfoActivity : BaseActivity()  {
                     dismissLoading()
                 }
 
-                override fun onFailure(error: String?) {}
+                override fun onFailure(error: String?) {
+                    ToastUtils.showToast("上传失败")
+                }
             })
     }
 
@@ -156,12 +158,16 @@ class UserInfoActivity : BaseActivity()  {
                         // this screen opens.
                         info.data.photo = photoUrl
                         UserConfig.saveAccountInfo(info)
+                    } else {
+                        ToastUtils.showToast("个人信息更新失败")
                     }
                 }
 
                 override fun onStart() {}
                 override fun onFinish() {}
-                override fun onFailure(error: String?) {}
+                override fun onFailure(error: String?) {
+                    ToastUtils.showToast("个人信息更新失败")
+                }
             }
         )
     }
