@@ -116,6 +116,10 @@ class WebViewActivity : BaseActivity() {
                 }
 
                 override fun onError(tip: String) {
+                    runOnUiThread {
+                        findViewById<TextView>(R.id.webview_tv_no_data).visibility = View.VISIBLE
+                        ToastUtils.show(tip)
+                    }
                 }
             })
         }
