@@ -440,7 +440,7 @@ class OrderJobsTest : OrderJobsBase() {
         val d = quoteDialog(f, list)
         d.tap(R.id.common_contact_choice)
         assertEquals("请在个人中心职员管理中添加职员信息", toastText())
-        for ((number, price, refusal) in listOf(Triple("", "95", "请填写承运数量"), Triple("61", "95", "数量超出货主预估数量,请重新填写"),
+        for ((number, price, refusal) in listOf(Triple("", "95", "请填写承运数量"), Triple(".", "95", "请填写承运数量"), Triple("61", "95", "数量超出货主预估数量,请重新填写"),
                 Triple("20", "", "请填写承运单价"), Triple("20", "95", "请选择联系人"))) {
             d.type(R.id.employee_edt_number, number)
             d.type(R.id.employee_edt_price, price)

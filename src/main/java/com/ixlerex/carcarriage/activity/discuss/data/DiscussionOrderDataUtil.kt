@@ -336,7 +336,7 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
                             val number = numberEdit?.text?.toString()?.trim()
                             val price = priceEdit?.text?.toString()?.trim()
                             val mark = markEdit?.text?.toString()?.trim()
-                            if (number == null || number.length == 0) {
+                            if (number == null || number.length == 0 || number.toDoubleOrNull() == null) {
                                 ToastUtils.show("请填写承运数量")
                                 return@setOnClickListener
                             }
@@ -451,9 +451,11 @@ class DiscussionOrderDataUtil(private val activity: BaseActivity,
             // Only state 1 counts as a successful bid. null and any other value show as failed.
             val isSuccess = estimateState == 1
             var orgName = item?.organizationName ?: ""
-            // When the name is empty, info keeps whatever text it already has.
+            // When the name is empty, info is cleared.
             if (!TextUtils.isEmpty(orgName)) {
                 info?.text = orgName
+            } else {
+                info?.text = ""
             }
             status?.text = if (isSuccess) {
                 "竞价成功"
