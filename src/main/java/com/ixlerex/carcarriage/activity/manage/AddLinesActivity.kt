@@ -135,10 +135,11 @@ class AddLinesActivity :BaseActivity(){
     }
     //解析省市区json数据
     private fun parseProvinces(){
-        provinces = ArrayList<ProvinceBean>()
+        val parsed = ArrayList<ProvinceBean>()
         // Parses the whole asset into a fresh list each call, replacing any earlier provinces.
         val provinceList = JSON.parseArray<ProvinceBean>(cityJson, ProvinceBean::class.java)
-        provinces?.addAll(provinceList as ArrayList<ProvinceBean>)
+        parsed.addAll(provinceList as ArrayList<ProvinceBean>)
+        runOnUiThread { provinces = parsed }
     }
     override fun bindListeners() {
         line_add_titleBar?.setOnClickListener(object :BackClickListener(){
@@ -263,6 +264,7 @@ class AddLinesActivity :BaseActivity(){
                         ToastUtils.showToast("请选择")
                         return@setOnClickListener
                     }
+                    departurePicker?.dismiss()
                 }
             }
 
@@ -369,6 +371,7 @@ class AddLinesActivity :BaseActivity(){
                         ToastUtils.showToast("请选择")
                         return@setOnClickListener
                     }
+                    destinationPicker?.dismiss()
 
                 }
             }
