@@ -64,6 +64,7 @@ class BillsDoneActivity : BaseActivity() {
 
         recycle_bill_detail.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
         recycle_bill_detail.adapter = detailCollectionAdapter
+        detailCollectionAdapter.setData(checkItems)
     }
 
     // Six independent requests run on the same ScId. Their callbacks can arrive in any order, and
@@ -248,10 +249,11 @@ class BillsDoneActivity : BaseActivity() {
 
             override fun onSuccess(data: BillsDetailCollectionBean?) {
                 data?.data?.items?.let {
-                    // The cast needs the parsed list to be an ArrayList at runtime, otherwise
-                    // ClassCastException is thrown. This list is only shown once its tab is
-                    // clicked, because the handler reads the field at click time.
-                    payItems = it as ArrayList<BillsDetailCollectionBean.InvoiceRecordBean.InvoiceRecordItem>
+                    // The list is filled in place, so an adapter already holding it shows the
+                    // records after the redraw.
+                    payItems.clear()
+                    payItems.addAll(it)
+                    detailCollectionAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -276,10 +278,11 @@ class BillsDoneActivity : BaseActivity() {
 
             override fun onSuccess(data: BillsDetailCollectionBean?) {
                 data?.data?.items?.let {
-                    // The cast needs the parsed list to be an ArrayList at runtime, otherwise
-                    // ClassCastException is thrown. This list is only shown once its tab is
-                    // clicked, because the handler reads the field at click time.
-                    invoiceItems = it as ArrayList<BillsDetailCollectionBean.InvoiceRecordBean.InvoiceRecordItem>
+                    // The list is filled in place, so an adapter already holding it shows the
+                    // records after the redraw.
+                    invoiceItems.clear()
+                    invoiceItems.addAll(it)
+                    detailCollectionAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -332,10 +335,11 @@ class BillsDoneActivity : BaseActivity() {
 
             override fun onSuccess(data: BillsDetailCollectionBean?) {
                 data?.data?.items?.let {
-                    // The cast needs the parsed list to be an ArrayList at runtime, otherwise
-                    // ClassCastException is thrown. This list is only shown once its tab is
-                    // clicked, because the handler reads the field at click time.
-                    modifyItems = it as ArrayList<BillsDetailCollectionBean.InvoiceRecordBean.InvoiceRecordItem>
+                    // The list is filled in place, so an adapter already holding it shows the
+                    // records after the redraw.
+                    modifyItems.clear()
+                    modifyItems.addAll(it)
+                    detailCollectionAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -360,10 +364,11 @@ class BillsDoneActivity : BaseActivity() {
 
             override fun onSuccess(data: BillsDetailCollectionBean?) {
                 data?.data?.items?.let {
-                    checkItems = it as ArrayList<BillsDetailCollectionBean.InvoiceRecordBean.InvoiceRecordItem>
-                    // The audit list is pushed to the adapter straight away because the audit tab
-                    // is the one shown before any tab is clicked.
-                    detailCollectionAdapter.setData(checkItems)
+                    checkItems.clear()
+                    checkItems.addAll(it)
+                    // The adapter holds the audit list from the start because the audit tab is
+                    // the one shown before any tab is clicked; the list is filled in place.
+                    detailCollectionAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -407,11 +412,13 @@ class BillsDoneActivity : BaseActivity() {
             // getItemViewType ignores its argument, so the holder kind here follows only whether
             // items is empty at the moment a holder is created, not the viewType passed in.
             return if(getItemViewType(viewType)==1){
-                // With a null root, the inflated view's own layout_ attributes are not applied,
-                // unlike the collection adapter, which inflates against parent.
-                EmptyHolder(View.inflate(parent.context, R.layout.layout_no_data_only_txt, null))
+                // Inflated against parent, like the collection adapter, so the view's own
+                // layout_ attributes are applied.
+                EmptyHolder(LayoutInflater.from(parent.context)
+                    .inflate(R.layout.layout_no_data_only_txt, parent, false))
             }else{
-                Holder(View.inflate(parent.context, R.layout.item_bill_detail_list, null))
+                Holder(LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_bill_detail_list, parent, false))
             }
         }
 
