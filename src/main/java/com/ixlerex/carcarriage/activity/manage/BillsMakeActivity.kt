@@ -82,12 +82,12 @@ class BillsMakeActivity : BaseActivity() {
         val strAdd = findViewById<EditText>(R.id.bill_make_edt_fee_add).text.toString()
         val strReduce = findViewById<EditText>(R.id.bill_make_edt_fee_reduce).text.toString()
         if (strAdd.isNotEmpty()){
-            increaseMoney = strAdd.toDouble()
+            increaseMoney = strAdd.toDoubleOrNull() ?: 0.0
         }else{
             increaseMoney = 0.0
         }
         if (strReduce.isNotEmpty()){
-            reduceMoney = strReduce.toDouble()
+            reduceMoney = strReduce.toDoubleOrNull() ?: 0.0
         }else{
             reduceMoney = 0.0
         }
@@ -96,7 +96,7 @@ class BillsMakeActivity : BaseActivity() {
             ToastUtils.show("请填写运费单价")
             return false
         }
-        val fee = editFee.toDouble()
+        val fee = editFee.toDoubleOrNull() ?: 0.0
         if (fee <=0){
             ToastUtils.show("请填写运费单价")
             return false
@@ -110,13 +110,16 @@ class BillsMakeActivity : BaseActivity() {
             findViewById<TextView>(R.id.bill_make_tv_fee_total_real).text = "$realFee 元"
             return true
         }
-        // With feeType 0, neither branch runs and totalFee keeps whatever it held before. Example:
+        // With feeType 0, no basis is chosen, so the user is asked to pick one. Example:
         // 35.5 per ton with feeType 1 and 30.12 t loaded gives 1069.26. Adding 100, subtracting 50
         // and a damage fee of 20 gives a realFee of 1099.26.
         if (feeType == 1){
             totalFee = fee * truckNetWeight
         }else if (feeType == 2){
             totalFee = fee * signNetWeight
+        }else{
+            ToastUtils.show("请选择计费方式")
+            return false
         }
         // The product is passed through formatDoubleStr with 2 and parsed back. That keeps the
         // label and the submitted Receivablefee equal to the same value.
@@ -204,9 +207,10 @@ class BillsMakeActivity : BaseActivity() {
                     }
                 }
 
-                // Network errors produce no message. Only the loading indicator is hidden, in
+                // Network errors show the error text. The loading indicator is hidden in
                 // onFinish.
                 override fun onError(error: String?) {
+                    ToastUtils.show(if (error.isNullOrEmpty()) "网络错误" else error)
                 }
             }
         )
@@ -232,6 +236,7 @@ class BillsMakeActivity : BaseActivity() {
                 }
 
                 override fun onError(error: String?) {
+                    ToastUtils.show(if (error.isNullOrEmpty()) "网络错误" else error)
                 }
             }
         )
@@ -593,13 +598,18 @@ class BillsMakeActivity : BaseActivity() {
                     return
                 }
                 // Zero-padded fixed-width fields make numeric order match time order. "yyyy-MM-dd"
-                // becomes the number yyyyMMdd, and "09:05:00" becomes 90500. Both times need a
-                // space-separated date and time part, or indexing [1] throws.
+                // becomes the number yyyyMMdd, and "09:05:00" becomes 90500. The start time needs a
+                // space-separated date and time part, or indexing [1] throws; an end time without
+                // one asks the user to pick it again.
                 val startDay = split1[0].replace("-","").toLong()
                 val startHour = split1[1].replace(":","").toLong()
 
-                val endDay = split2[0].replace("-","").toLong()
-                val endHour = split2[1].replace(":","").toLong()
+                val endDay = split2[0].replace("-","").toLongOrNull()
+                val endHour = split2.getOrNull(1)?.replace(":","")?.toLongOrNull()
+                if (endDay == null || endHour == null){
+                    ToastUtils.showWithContext(this@BillsMakeActivity,"请选择账单结束时间")
+                    return
+                }
                 if (startDay > endDay){
                     ToastUtils.showWithContext(this@BillsMakeActivity,"账单结束时间不能小于开始时间")
                     return
@@ -626,7 +636,7 @@ class BillsMakeActivity : BaseActivity() {
 
                 val body = HashMap<String,Any?>()
                 body["StartTime"] = bill?.startTime ?: ""
-                body["StartTime_str"] = bill?.startTime ?: ""
+                body["StartTime_str"] = bill?.startTime_str ?: ""
                 body["EndTime"] = endTime
                 // Money goes to the server as strings, while weights stay Doubles and FeeType and
                 // PriceType stay Ints.
