@@ -2,6 +2,7 @@ package com.ixlerex.carcarriage.activity.manage
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -107,6 +108,12 @@ class BillsManageActivity : BaseActivity() {
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as BillsSubFragment
+            fragments[position] = fragment
+            return fragment
         }
     }
 }
