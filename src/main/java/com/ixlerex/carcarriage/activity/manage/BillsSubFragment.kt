@@ -136,6 +136,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
      */
     override fun loadData() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
+            if (pageIndex > 1) pageIndex--
             ToastUtils.showShort(R.string.common_network_error)
             updateEmptyView(true)
             dismiss()
@@ -225,6 +226,8 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
 
             override fun onError(msg: String?) {
+                if (pageIndex > 1) pageIndex--
+                ToastUtils.showMessage(msg ?: "处理失败")
             }
         })
     }
@@ -238,7 +241,7 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
         HttpClient.getInstance().request("https://api.freight.example/carrier/statement/CarrierAPPStatementList", this, map, false, object : HttpCallback<BillOthersBean>() {
             override fun onSuccess(data: BillOthersBean?) {
                 if (data != null) {
-                    val items = data.Data?.Items as java.util.ArrayList<BillOthersBean.BillOthersData.BillOthersItem>
+                    val items = data.Data?.Items ?: java.util.ArrayList()
                     if (pageIndex == 1) {
                         if (items.size > 0) {
                             if (items.size < pageSize)
@@ -275,6 +278,8 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
 
             override fun onError(msg: String?) {
+                if (pageIndex > 1) pageIndex--
+                ToastUtils.showMessage(msg ?: "处理失败")
             }
         })
     }
