@@ -362,10 +362,13 @@ class CarsManagerActivity : BaseActivity(), OnRefreshLoadMoreListener,
                         if (data != null && data.isSuccess()) {
                             this@CarsManagerActivity.pageIndex = 1
                             this@CarsManagerActivity.loadCarList()
+                        } else {
+                            ToastUtils.show("删除失败")
                         }
                     }
 
                     override fun onError(msg: String?) {
+                        ToastUtils.show(msg ?: "删除失败")
                     }
                 })
         } else {
@@ -413,23 +416,29 @@ class CarsManagerActivity : BaseActivity(), OnRefreshLoadMoreListener,
                 this,
                 params,
                 object : HttpCallback<CarManageBean>() {
+                    private var showedLoading = false
+
                     override fun onStart() {
                         // The loading indicator is shown only for the very first request.
                         // Refreshes, paging and tab switches rely on the refresh layout instead.
                         if (firstLoad) {
                             this@CarsManagerActivity.showLoading()
+                            showedLoading = true
                             firstLoad = false
                         }
-                        // finishRefresh runs when the request starts, so loading is cleared as
-                        // soon as the call is issued rather than when the response arrives. After
-                        // that point, refresh, search and tab changes can start another request.
-                        this@CarsManagerActivity.finishRefresh()
+                        // loading is cleared as soon as the call is issued rather than when the
+                        // response arrives, so refresh, search and tab changes can start another
+                        // request.
+                        this@CarsManagerActivity.loading = false
                     }
 
                     override fun onFinish() {
-                        if (this@CarsManagerActivity.firstLoad) {
+                        if (showedLoading) {
                             this@CarsManagerActivity.hideLoading()
                         }
+                        // The refresh or load-more indicator is ended once the response has
+                        // arrived.
+                        this@CarsManagerActivity.finishRefresh()
                     }
 
                     override fun onSuccess(bean: CarManageBean?) {
@@ -469,12 +478,23 @@ class CarsManagerActivity : BaseActivity(), OnRefreshLoadMoreListener,
                                 // Later pages are appended, so rows keep accumulating until a
                                 // page-1 load replaces or clears them.
                                 items.addAll(newItems)
+                                if (newItems == null || newItems.size < this@CarsManagerActivity.pageSize) {
+                                    this@CarsManagerActivity.findViewById<SmartRefreshLayout>(
+                                        R.id.drivers_manager_smart_refresh
+                                    ).setEnableLoadMore(false)
+                                }
                             }
                             adapter?.updateData(items, editing, statusText)
                         }
                     }
 
                     override fun onError(msg: String?) {
+                        if (this@CarsManagerActivity.pageIndex > 1) {
+                            this@CarsManagerActivity.pageIndex--
+                        }
+                        if (msg != null) {
+                            ToastUtils.show(msg)
+                        }
                     }
                 })
         }
