@@ -94,21 +94,20 @@ class CompanyCooperationActivity : BaseActivity() {
 
         })
         findViewById<EditText>(AppResourceIds.order_all_edt_search)?.addTextChangedListener(object : TextWatcher {
-            // Here the field still holds the text from before the edit. So this reload runs when
-            // an edit starts from an empty field, and the keyword sent is still the empty pre-edit
-            // text.
             override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val curKeyWords = findViewById<EditText>(AppResourceIds.order_all_edt_search).text.toString()
-                if (curKeyWords.isEmpty()) {
-                    pageIndex = 1
-                    loadCooperationList()
-                }
             }
 
             override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
+            // Here the field already holds the edited text. So this reload runs when an edit
+            // leaves the field empty.
             override fun afterTextChanged(s: Editable?) {
+                val curKeyWords = findViewById<EditText>(AppResourceIds.order_all_edt_search).text.toString()
+                if (curKeyWords.isEmpty()) {
+                    pageIndex = 1
+                    loadCooperationList()
+                }
             }
         })
         findViewById<ImageView>(AppResourceIds.order_all_iv_search)?.setOnClickListener(object : View.OnClickListener {
@@ -120,8 +119,8 @@ class CompanyCooperationActivity : BaseActivity() {
         })
         findViewById<ImageView>(AppResourceIds.order_all_iv_search_clear)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The watcher sees the old non-empty text during this setText, so the explicit
-                // reload below is what fetches page 1 with an empty keyword.
+                // The watcher also reloads when this setText empties the field; the explicit
+                // reload below fetches page 1 with an empty keyword in any case.
                 findViewById<EditText>(AppResourceIds.order_all_edt_search).setText("")
                 pageIndex = 1
                 loadCooperationList()
@@ -187,6 +186,7 @@ class CompanyCooperationActivity : BaseActivity() {
 
     /** 接口参数 MineType：1 进行中，2 已结束 */
     private var mineType = 1
+    private var requestSeq = 0
     private fun loadCooperationList() {
         // idle is cleared before the network check. The offline branch must restore it itself,
         // because no request callback follows that return.
@@ -196,6 +196,8 @@ class CompanyCooperationActivity : BaseActivity() {
             idle = true
             return
         }
+        val requestId = ++requestSeq
+        val requestPage = pageIndex
         var map = mutableMapOf<String, Any>().apply {
             put("MineType", mineType)
             put("PageIndex", pageIndex)
@@ -208,11 +210,15 @@ class CompanyCooperationActivity : BaseActivity() {
                 object : HttpCallback<CooperationBean>() {
                     override fun onStart() {}
                     override fun onError(s: String) {
+                        if (requestId != requestSeq) return
+                        if (requestPage > 1) pageIndex = requestPage - 1
+                        ToastUtils.showText(s)
                     }
 
                     override fun onSuccess(bean: CooperationBean?) {
+                        if (requestId != requestSeq) return
                         if (bean != null && bean!!.Success) {
-                           var rList= bean.Data?.Items as ArrayList<CooperationBean.CooperationData.CooperationItem>
+                           var rList= bean.Data?.Items as ArrayList<CooperationBean.CooperationData.CooperationItem>? ?: ArrayList()
                             // Page 1 replaces the held list, so a refresh, search or tab switch
                             // drops earlier pages. Later pages append to it.
                             if (pageIndex == 1){
@@ -223,17 +229,17 @@ class CompanyCooperationActivity : BaseActivity() {
                             }
                             adapter.setData(items)}else
                             adapter.clear()
-                        // This compares the accumulated list, not the last page. Two full pages
-                        // give 60, so the true branch runs; a single page of 29 takes the false
-                        // branch. A failed response clears the adapter but leaves items as it was.
-                        if (items!!.size < 30)
+                        // This compares the last page returned, not the accumulated list. A full
+                        // page of 30 keeps load-more enabled; a shorter page disables it. A failed
+                        // response clears the adapter but leaves items as it was.
+                        if ((bean?.Data?.Items?.size ?: 0) < 30)
                             findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(false)
                         else
                             findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_refresh).setEnableLoadMore(true)
                     }
 
                     override fun onFinish() {
-                        finishRefresh()
+                        if (requestId == requestSeq) finishRefresh()
                     }
                 })
     }
