@@ -100,11 +100,11 @@ class CompanyJobsTest : AppTest() {
         detail.click(R.id.company_edt_tv_province)
         pickArea("河北省", "石家庄市", "长安区")
         assertEquals("长安区", detail.findViewById<TextView>(R.id.company_edt_tv_area).text.toString())
-        fillProfile(detail, tel = "024-12345678", mail = "info@shunda.com")
+        fillProfile(detail, tel = "024-12345678", mail = "info@mail.shunda.com")
         saveProfile(detail)
         assertEquals("顺达物流有限公司", detail.findViewById<TextView>(R.id.company_display_tv_name).text.toString())
         assertEquals("河北省石家庄市长安区建设大街1号", detail.findViewById<TextView>(R.id.tv_company_address).text.toString())
-        assertEquals("info@shunda.com", detail.findViewById<TextView>(R.id.tv_company_mail).text.toString())
+        assertEquals("info@mail.shunda.com", detail.findViewById<TextView>(R.id.tv_company_mail).text.toString())
 
         val again = start(CompanyDetailActivity::class.java)
         idleUntil("the saved profile") { again.getCompanyData() != null }

@@ -48,6 +48,7 @@ class CompanyDetailActivity : BaseActivity() {
 
     private var companyData : CompanyInfo.CompanyData? = null
 
+    @Volatile
     private var provinces : ArrayList<ProvinceBean>? = null
     private var cities:ArrayList<ProvinceBean.CityBean>? = null
     private var areas:ArrayList<ProvinceBean.AreaBean>? = null
@@ -339,7 +340,7 @@ class CompanyDetailActivity : BaseActivity() {
             findViewById<RecyclerView>(AppResourceIds.company_display_recycle_culture).adapter = adapter
 
             //地址
-            findViewById<TextView>(AppResourceIds.tv_company_address).text = it.provinceName+it.cityName+it.countyName+it.address
+            findViewById<TextView>(AppResourceIds.tv_company_address).text = (it.provinceName ?: "")+(it.cityName ?: "")+(it.countyName ?: "")+(it.address ?: "")
 
             //邮箱
             val email = it.companyMail?:""
@@ -469,10 +470,9 @@ class CompanyDetailActivity : BaseActivity() {
      * 处理数据
      */
     private fun parseProvinceJson(){
-        provinces = ArrayList()
         // The cast requires JSON.parseArray to return an ArrayList.
         val list = JSON.parseArray(provinceJson, ProvinceBean::class.java) as ArrayList<ProvinceBean>
-        provinces?.addAll(list)
+        provinces = ArrayList(list)
     }
 
     // -------------- picker -----------
@@ -689,7 +689,7 @@ class CompanyDetailActivity : BaseActivity() {
         }
 
         if(companyMail.isNotEmpty()){
-            val regex = "^([\\w-_]+(?:\\.[\\w-_]+)*)@((?:[a-z0-9]+(?:-[a-zA-Z0-9]+)*)+\\.[a-z]{2,6})$"
+            val regex = "^([\\w-_]+(?:\\.[\\w-_]+)*)@((?:[a-zA-Z0-9]+(?:-[a-zA-Z0-9]+)*\\.)+[a-zA-Z]{2,6})$"
             val liveness = Pattern.matches(regex, companyMail)
 
             if(!liveness){
@@ -729,12 +729,19 @@ class CompanyDetailActivity : BaseActivity() {
         HttpClient.getInstance().post("https://api.logistics.example/carrier/company/AddOrUpdateCompanyInfo", this, params, false, object : HttpCallback<String>() {
             override fun onFinish() {}
             override fun onStart() {}
-            override fun onError(error: String?) {}
+            override fun onError(error: String?) {
+                ToastUtils.show("提交失败")
+            }
 
             override fun onSuccess(result: String?) {
                 // Reloading after a save switches the screen back to display mode with the
                 // server's data.
-                loadCompanyDetail()
+                val data = try { JSON.parseObject(result, CommonData::class.java) } catch (e: Exception) { null }
+                if (data?.isSuccess() == true) {
+                    loadCompanyDetail()
+                } else {
+                    ToastUtils.show("提交失败")
+                }
             }
 
         })
@@ -785,7 +792,9 @@ class CompanyDetailActivity : BaseActivity() {
                 LoadingDialogUtils.dismiss(this@CompanyDetailActivity)
             }
 
-            override fun onError(error: String?) {}
+            override fun onError(error: String?) {
+                ToastUtils.show("上传失败")
+            }
 
         })
     }
