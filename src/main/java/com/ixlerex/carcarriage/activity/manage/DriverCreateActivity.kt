@@ -400,7 +400,7 @@ class DriverCreateActivity : BaseActivity() {
       }
 
       override fun onFailure(t: String?) {
-
+        ToastUtils.showToast(this@DriverCreateActivity, t?.takeIf { it.isNotEmpty() } ?: "提交失败")
       }
     })
 
@@ -467,7 +467,7 @@ class DriverCreateActivity : BaseActivity() {
       }
 
       override fun onFailure(t: String?) {
-
+        ToastUtils.showToast(this@DriverCreateActivity, t?.takeIf { it.isNotEmpty() } ?: "上传失败")
       }
 
     })
