@@ -149,7 +149,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
                 if (msg == null) {
                     // This fallback text is shown when the server sends no message. A toast
                     // appears on every response, failures included.
-                    msg = "操作失败"
+                    msg = if (bean != null && bean.isSuccess) "操作成功" else "操作失败"
                 }
                 ToastUtils.showMessage(msg)
                 // After a successful add, page 1 is reloaded so the list reflects the server's
@@ -166,6 +166,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
             }
 
             override fun onError(s: String) {
+                ToastUtils.showMessage(s)
             }
 
         })
@@ -202,6 +203,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
         if (!NetworkUtils.isNetworkAvailable(this)) {
             // When offline, finishRefresh still runs so loading is cleared and any refresh or load
             // indicator is stopped, since no callback will follow.
+            if (pageIndex > 1) --pageIndex
             finishRefresh()
             return
         }
@@ -219,13 +221,15 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
 
                     override fun onSuccess(bean: DriversListBean?) {
 
-                        if (bean == null)
+                        if (bean == null) {
+                            if (pageIndex > 1) --pageIndex
                             return
+                        }
                         if (bean!!.isSuccess) {
                             val reslist = bean.data.items as ArrayList
-                            // The more-data decision is made only on page 1: 30 or more rows take
-                            // the true branch, fewer take false. Later pages keep whatever page 1
-                            // set.
+                            // The more-data decision is made on page 1: 30 or more rows take
+                            // the true branch, fewer take false. Later pages turn it off when they
+                            // return fewer rows.
                             if (pageIndex == 1) {
                                 items = reslist
                                 if (items != null && items!!.size >= pageSize)
@@ -234,12 +238,18 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
                                     findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).setEnableLoadMore(false)
                             } else {
                                 items?.addAll(reslist)
+                                if (reslist.size < pageSize)
+                                    findViewById<SmartRefreshLayout>(AppResourceIds.cars_add_smart).setEnableLoadMore(false)
                             }
                             adapter!!.setNewData(items)
+                        } else if (pageIndex > 1) {
+                            --pageIndex
                         }
                     }
 
-                    override fun onError(s: String) {}
+                    override fun onError(s: String) {
+                        if (pageIndex > 1) --pageIndex
+                    }
 
                     override fun onFinish() {
                         finishRefresh()
