@@ -132,6 +132,7 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
             findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).visibility = View.VISIBLE
             findViewById<NestedScrollView>(R.id.scroll_create).visibility = View.GONE
             currentTab = tabAll
+            pageIndex = 1
             initData()
         }
         // The create tab hides the list and shows the form; no request is made.
@@ -419,7 +420,7 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
             }
 
             override fun onError(message: String?) {
-
+                ToastUtils.showText(message ?: "提交失败")
             }
 
             override fun onSuccess(data: CommonData?) {
@@ -454,7 +455,7 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
                 }
 
                 override fun onError(message: String?) {
-
+                    ToastUtils.showText(message ?: "删除失败")
                 }
 
                 // After a delete succeeds the list is reloaded from page 1 instead of removing the
@@ -578,6 +579,8 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
             }
 
             override fun onError(message: String?) {
+                if (pageIndex > 1) pageIndex--
+                ToastUtils.showText(message ?: "加载失败")
             }
 
             override fun onSuccess(data: DriversListBean?) {
@@ -587,9 +590,9 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
                         // The first page replaces the list object, so the adapter is always handed
                         // the current list through updateItems rather than relying on the one
                         // passed at construction.
-                        driversList = data.data?.items as ArrayList<DriversListBean.DataBean.ItemsBean>
+                        driversList = data.data?.items as ArrayList<DriversListBean.DataBean.ItemsBean>? ?: ArrayList()
                         // With pageSize 30, a first page of 12 items calls setEnableLoadMore(false) and a full
-                        // page of 30 calls setEnableLoadMore(true); later pages never change it.
+                        // page of 30 calls setEnableLoadMore(true); a shorter later page turns it off.
                         if (driversList.size < pageSize){
                             findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setEnableLoadMore(false)
                         }else
@@ -597,6 +600,8 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
                     }else{
                         // Pages after the first are appended to the existing list.
                         driversList.addAll(data.data.items)
+                        if (data.data.items.size < pageSize)
+                            findViewById<SmartRefreshLayout>(R.id.drivers_manager_smart_refresh).setEnableLoadMore(false)
                     }
                     adapter?.updateItems(driversList, isEditing)
                 }
@@ -642,6 +647,7 @@ class DriversManagerActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItem
             }
 
             override fun onError(message: String?) {
+                ToastUtils.showText(message ?: "上传失败")
             }
 
             override fun onSuccess(data: CommonData?) {
