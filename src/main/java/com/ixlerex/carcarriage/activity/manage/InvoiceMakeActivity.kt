@@ -93,7 +93,7 @@ class InvoiceMakeActivity : BaseActivity() {
                     // The field holds a percentage, so it is divided by 100. When ticketModel or
                     // its amount is absent, the base is 1.0 and the label shows just the fraction.
                     // Example: "6" on an amount of "1000" gives 0.06 × 1000 = 60.0.
-                    val doubleRate: Double = trim.toDouble() / 100.0
+                    val doubleRate: Double = (trim.toDoubleOrNull() ?: 0.0) / 100.0
                     val doubleMoney = ticketModel?.amountMoney?.toDouble() ?: 1.0
                     val doubleReal: Double = doubleRate * doubleMoney
 
@@ -103,9 +103,9 @@ class InvoiceMakeActivity : BaseActivity() {
                         resultText = try {
                             val numberInstance = NumberFormat.getNumberInstance()
                             // Rounds away from zero to at most two decimals, e.g. 12.341 becomes
-                            // "12.35". The default-locale formatter also groups thousands, e.g.
-                            // "12,345.68", and that text is what submitInvoice later sends as
-                            // taxMoney.
+                            // "12.35". Grouping is off because this text is what submitInvoice
+                            // later sends as taxMoney.
+                            numberInstance.isGroupingUsed = false
                             numberInstance.roundingMode = RoundingMode.UP
                             numberInstance.maximumFractionDigits = 2
                             numberInstance.format(doubleReal)
@@ -256,6 +256,7 @@ class InvoiceMakeActivity : BaseActivity() {
                             timeBuilder.append(minute)
                         }
                         timeBuilder.append(":").append("00")
+                        ticketDate = timeBuilder.toString()
                         timePickerDialog?.dismiss()
                         invoice_tv_invoice_time.text =
                             timeBuilder.toString()
@@ -269,9 +270,11 @@ class InvoiceMakeActivity : BaseActivity() {
                 TimePickerDialog(
                     this,
                     { _, hour, minute ->
-                        timeBuilder.append(" ").append(hour).append(":").append(minute)
+                        timeBuilder.append(" ").append(hour.toString().padStart(2, '0')).append(":")
+                            .append(minute.toString().padStart(2, '0'))
                             .append(":")
                             .append("00")
+                        ticketDate = timeBuilder.toString()
                         timePickerDialog?.dismiss()
                         invoice_tv_invoice_time.text =
                             timeBuilder.toString()
@@ -282,13 +285,20 @@ class InvoiceMakeActivity : BaseActivity() {
                     true
                 )
             }
+        timePickerDialog?.setOnCancelListener {
+            timeBuilder.setLength(0)
+            timeBuilder.append(ticketDate)
+        }
         timePickerDialog?.show()
     }
 
     private fun submitInvoice() {
-        // ticketDate is read from the builder, not from the label. If the time dialog was
-        // dismissed after a date pick, the builder holds only "yyyy-MM-dd" and still passes the
-        // empty check below.
+        if (ticketModel == null) {
+            loadTicketInfo()
+            return
+        }
+        // ticketDate is read from the builder, not from the label. If the time dialog is
+        // cancelled after a date pick, the builder is restored to the last confirmed value.
         ticketDate = timeBuilder.toString()
 
         //收发方公共信息
@@ -482,7 +492,9 @@ class InvoiceMakeActivity : BaseActivity() {
                 }
 
                 override fun onFinish() {}
-                override fun onError(error: String?) {}
+                override fun onError(error: String?) {
+                    ToastUtils.show(error)
+                }
             })
     }
 
@@ -512,7 +524,9 @@ class InvoiceMakeActivity : BaseActivity() {
                 }
 
                 override fun onFinish() {}
-                override fun onError(error: String?) {}
+                override fun onError(error: String?) {
+                    ToastUtils.show(error)
+                }
             })
     }
 
