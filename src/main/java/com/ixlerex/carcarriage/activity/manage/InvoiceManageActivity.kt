@@ -43,6 +43,13 @@ class InvoiceManageActivity : BaseActivity() {
         val tab = bundle?.getString("type", "")
         findViewById<TitleBar>(AppResourceIds.order_all_titleBar)!!.setTitle("开票管理")
         for (i in titles.indices) {
+            val restored = supportFragmentManager.findFragmentByTag(
+                "android:switcher:${AppResourceIds.order_all_pager}:$i"
+            ) as? InvoiceSubFragment
+            if (restored != null) {
+                fragments.add(restored)
+                continue
+            }
             val fragment = InvoiceSubFragment()
             val args = Bundle()
             // The status is the tab index, from 0 to 3.
