@@ -144,6 +144,9 @@ class InvoiceSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
         // With no network this still ends the request through dismiss(), so requesting is reset
         // and later refreshes are not blocked.
         if (!NetworkUtils.isConnected(activity)) {
+            if (pageIndex > 1) {
+                pageIndex--
+            }
             ToastUtils.showRes(R.string.common_network_error)
             updateEmptyView(true)
             dismiss()
@@ -218,7 +221,10 @@ class InvoiceSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onError(errorMsg: String) {
-
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
+                    ToastUtils.show(errorMsg)
                 }
 
                 override fun onSuccess(data: InvoiceListBean?) {
@@ -361,7 +367,7 @@ class InvoiceSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     if (data != null && data.isSuccess) {
                         ToastUtils.show("已提交代开票申请")
                         // On success the list is reloaded so the item's new state shows.
-                        loadData()
+                        startRefresh()
                     } else {
                         ToastUtils.show(data?.message ?: "")
                     }
