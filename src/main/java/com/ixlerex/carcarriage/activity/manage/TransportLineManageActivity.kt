@@ -234,7 +234,9 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
 
                 override fun onFinish() {}
 
-                override fun onFailure(msg: String?) {}
+                override fun onFailure(msg: String?) {
+                    ToastUtils.showText(msg ?: "删除失败")
+                }
             })
     }
 }
