@@ -92,9 +92,9 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
     private var orderId = ""
     private fun showForceFinishDialog(){
         val spannable = SpannableString("该订单状态将被强制转换为 \"完结\" 状态，已经派车的货物将继续执行,订单剩余物资将不可安排调度。")
-        // The colored range uses fixed UTF-16 offsets 12 to 16 (end exclusive) into the literal
-        // above, so any change to the wording before offset 16 shifts which characters turn red.
-        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.common_red)), 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        // The colored range uses fixed UTF-16 offsets 13 to 17 (end exclusive) into the literal
+        // above, so any change to the wording before offset 17 shifts which characters turn red.
+        spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.common_red)), 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // The dialog is built once and reused. Its click handlers read orderId at click time.
         if (null == forceFinishDialog) {
             forceFinishDialog = CommonDialog(false, object : CommonDialogCallback {
@@ -178,12 +178,16 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
                             // new state.
                             pageIndex = 1
                             loadData()
+                        } else {
+                            ToastUtils.showToast(if (result.getMessage() == null) "操作失败" else result.getMessage())
                         }
                     }
 
                     override fun onStart() {}
                     override fun onFinish() {}
-                    override fun onError(message: String?) {}
+                    override fun onError(message: String?) {
+                        ToastUtils.showToast(message)
+                    }
                 })
         } else {
             ToastUtils.showToast(R.string.common_network_error)
@@ -213,7 +217,9 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
                         }
                     }
 
-                    override fun onError(message: String?) {}
+                    override fun onError(message: String?) {
+                        ToastUtils.showToast(message)
+                    }
                 })
         } else {
             ToastUtils.showToast(R.string.common_network_error)
@@ -265,10 +271,14 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
                         if (result.isSuccess) {
                             pageIndex = 1
                             loadData()
+                        } else {
+                            ToastUtils.showToast(if (result.getMessage() == null) "操作失败" else result.getMessage())
                         }
                     }
 
-                    override fun onError(message: String) {}
+                    override fun onError(message: String) {
+                        ToastUtils.showToast(message)
+                    }
                 })
         } else {
             ToastUtils.showToast(R.string.common_network_error)
@@ -373,6 +383,7 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
             // Offline, the empty view appears only if no items are held. Existing rows stay
             // visible.
             updateEmptyView(true)
+            if (pageIndex > 1) pageIndex--
             stopRefreshing()
         } else {
             val map: MutableMap<String, Any?> = HashMap()
@@ -425,7 +436,10 @@ class CarrierOrderListActivity: BaseActivity(),OnRefreshLoadMoreListener,
                         }
                     }
 
-                    override fun onError(message: String) {}
+                    override fun onError(message: String) {
+                        if (pageIndex > 1) pageIndex--
+                        ToastUtils.showToast(message)
+                    }
                 })
         }
     }
