@@ -199,7 +199,7 @@ class DriverAndCarSearchActivity : BaseActivity(), DriverAndCarSearchAdapter.Ite
                     }
 
                     override fun onSuccess(bean: CarListBean?) {
-                        val data = bean?.data?.items
+                        val data = bean?.data?.items ?: return
                         carExtras = data as ArrayList<CarListBean.DataBean.ItemsBean>
                         showResults()
                     }
@@ -231,7 +231,7 @@ class DriverAndCarSearchActivity : BaseActivity(), DriverAndCarSearchAdapter.Ite
                     }
 
                     override fun onSuccess(bean: CarListBean?) {
-                        val data = bean?.data?.items
+                        val data = bean?.data?.items ?: return
                         cars = data as ArrayList<CarListBean.DataBean.ItemsBean>
                         showResults()
                     }
@@ -260,7 +260,7 @@ class DriverAndCarSearchActivity : BaseActivity(), DriverAndCarSearchAdapter.Ite
                     }
 
                     override fun onSuccess(bean: DriversListBean?) {
-                        val data = bean?.data?.items
+                        val data = bean?.data?.items ?: return
                         drivers = data as ArrayList<DriversListBean.DataBean.ItemsBean>
                         LogUtils.log("司机-全部${drivers.size}")
                         showResults()
