@@ -199,6 +199,7 @@ class OrderConfirmEditActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String?) {
+                    ToastUtils.showToast(msg)
                 }
 
                 override fun onStart() {
@@ -323,6 +324,7 @@ class OrderConfirmEditActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String?) {
+                    ToastUtils.showToast(msg)
                 }
 
                 override fun onStart() {
