@@ -181,7 +181,7 @@ class OrderDetailActivity : BaseActivity() {
                 }
 
                 override fun onFailure(error: String?) {
-
+                    if (error.isNullOrEmpty()) ToastUtils.show(R.string.common_network_error) else ToastUtils.show(error)
                 }
             }
         )
