@@ -50,12 +50,12 @@ class OrderEvaluateActivity : BaseActivity() {
         }
 
         // The commit button is hidden while the soft keyboard is up and shown again when it
-        // closes.
+        // closes, unless the evaluation is read-only (the text box is no longer focusable).
         QMUIKeyboardHelper.setVisibilityEventListener(this, object : QMUIKeyboardHelper.KeyboardVisibilityEventListener {
             override fun onVisibilityChanged(isVisible: Boolean, height: Int): Boolean {
                 if (isVisible) {
                     evaluate_tv_commit.visibility = View.GONE
-                } else {
+                } else if (evaluate_edt_evaluate.isFocusable) {
                     evaluate_tv_commit.visibility = View.VISIBLE
                 }
                 return false
@@ -167,7 +167,7 @@ class OrderEvaluateActivity : BaseActivity() {
                 }
 
                 override fun onError(msg: String?) {
-
+                    msg?.let { ToastUtils.showMessage(it) } ?: ToastUtils.showToast(R.string.common_network_error)
                 }
             })
     }
@@ -220,7 +220,7 @@ class OrderEvaluateActivity : BaseActivity() {
                     }
 
                     override fun onError(msg: String?) {
-
+                        msg?.let { ToastUtils.showMessage(it) } ?: ToastUtils.showToast(R.string.common_network_error)
                     }
                 })
     }
