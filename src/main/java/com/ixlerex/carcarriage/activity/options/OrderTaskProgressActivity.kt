@@ -118,7 +118,7 @@ class OrderTaskProgressActivity: BaseActivity() {
                             // "T" give "打回原因:\t数据有误\n\n操作人:\tA\n操作时间:\tT". The operator and time
                             // lines are added only when non-empty, and without a reason the notice
                             // is hidden.
-                            if (reasonText?.isNotEmpty() == true) {
+                            if (type == 10 && reasonText?.isNotEmpty() == true) {
                                 val buffer = StringBuilder()
                                 buffer.append("打回原因:").append("\t").append(reasonText)
                                 if (operationName?.isNotEmpty() == true) {
@@ -229,6 +229,7 @@ class OrderTaskProgressActivity: BaseActivity() {
             }
 
             override fun onError(message: String?) {
+                ToastUtils.showToast(message ?: "提交失败")
             }
 
             override fun onSuccess(data: CommonData?) {
@@ -276,6 +277,7 @@ class OrderTaskProgressActivity: BaseActivity() {
             }
 
             override fun onError(message: String?) {
+                ToastUtils.showToast(message ?: "提交失败")
             }
 
             override fun onSuccess(data: CommonData?) {
