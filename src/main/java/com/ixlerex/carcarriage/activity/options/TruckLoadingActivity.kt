@@ -283,7 +283,7 @@ class TruckLoadingActivity : BaseActivity() {
         // Failures are ignored and the list keeps its previous contents, which is empty at first.
         HttpClient.getInstance().request("https://api.freight.example/carrier/driver/list", this, params, object : HttpCallback<DriversListBean>() {
             override fun onSuccess(bean: DriversListBean?) {
-                drivers = bean?.data?.items as ArrayList<DriversListBean.DataBean.ItemsBean>
+                drivers = (bean?.data?.items as? ArrayList<DriversListBean.DataBean.ItemsBean>) ?: arrayListOf()
 
             }
 
@@ -316,7 +316,7 @@ class TruckLoadingActivity : BaseActivity() {
         params["status"] = 0
         HttpClient.getInstance().request("https://api.freight.example/carrier/truck/list", this, params, object : HttpCallback<CarListBean>() {
             override fun onSuccess(bean: CarListBean?) {
-                carExtras = bean?.data?.items as ArrayList<CarListBean.DataBean.ItemsBean>
+                carExtras = (bean?.data?.items as? ArrayList<CarListBean.DataBean.ItemsBean>) ?: arrayListOf()
 
             }
 
@@ -348,7 +348,7 @@ class TruckLoadingActivity : BaseActivity() {
         params["status"] = 0
         HttpClient.getInstance().request("https://api.freight.example/carrier/truck/list", this, params, object : HttpCallback<CarListBean>() {
             override fun onSuccess(bean: CarListBean?) {
-                cars = bean?.data?.items as ArrayList<CarListBean.DataBean.ItemsBean>
+                cars = (bean?.data?.items as? ArrayList<CarListBean.DataBean.ItemsBean>) ?: arrayListOf()
 
             }
 
@@ -399,6 +399,7 @@ class TruckLoadingActivity : BaseActivity() {
                     }
 
                     override fun onError(errorMsg: String?) {
+                        ToastUtils.showToast(errorMsg)
                     }
                 })
     }
