@@ -94,8 +94,8 @@ class PayOrderListActivity : BaseActivity() {
                     override fun onSuccess(data: PayOrderListBean?) {
                         LogUtils.log("支付中心", data)
                         // The cast assumes data.items is an ArrayList; a null anywhere in this
-                        // chain makes the cast throw instead of yielding an empty page.
-                        val newOrderList = data?.data?.items as ArrayList<PayOrderListBean.DataBean.ItemsBean>
+                        // chain yields an empty page.
+                        val newOrderList = data?.data?.items as ArrayList<PayOrderListBean.DataBean.ItemsBean>? ?: ArrayList()
                         if (pageIndex == 1) {
                             // Page 1 swaps in a new list instead of clearing the old one.
                             // setNewData below must run afterwards so the adapter shows the same
@@ -122,10 +122,18 @@ class PayOrderListActivity : BaseActivity() {
 
                     override fun onError(msg: String?) {
                         loading = false
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                         finishRefresh()
                     }
                 }
             )
+        } else {
+            if (pageIndex > 1) {
+                pageIndex--
+            }
+            finishRefresh()
         }
     }
 
