@@ -361,6 +361,8 @@ class FinanceJobsTest : AppTest() {
 
         row.findViewById<View>(R.id.item_btn_top).performClick()
         val adjust = orders.dialog("adjust_bill")
+        adjust.findViewById<EditText>(R.id.adjust_tv_fee_add_edt).setText(".")
+        assertEquals("1200.0", adjust.findViewById<EditText>(R.id.adjust_tv_fee_real_edt).text.toString())
         adjust.findViewById<EditText>(R.id.adjust_tv_fee_add_edt).setText("100")
         assertEquals("1300.0", adjust.findViewById<EditText>(R.id.adjust_tv_fee_real_edt).text.toString())
         adjust.findViewById<EditText>(R.id.adjust_tv_fee_remark_edt).setText("")

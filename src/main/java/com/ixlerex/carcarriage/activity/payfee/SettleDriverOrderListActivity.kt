@@ -110,6 +110,8 @@ class SettleDriverOrderListActivity : BaseActivity() {
     override fun loadData() {
         if (!NetworkUtils.isConnected(this)) {
             loading = false
+            if (pageIndex > 1) pageIndex--
+            finishRefresh()
             ToastUtils.showRes(R.string.common_network_error)
         } else {
             // While loading is true, both refresh listeners skip starting another request, until
@@ -132,9 +134,9 @@ class SettleDriverOrderListActivity : BaseActivity() {
 
                 override fun onSuccess(bean: SettleDriverOrderListBean?) {
                     if (pageIndex == 1) {
-                        orderItems = bean?.data?.items as ArrayList<SettleDriverOrderListBean.DataBean.ItemsBean>
+                        orderItems = bean?.data?.items as? ArrayList<SettleDriverOrderListBean.DataBean.ItemsBean> ?: arrayListOf()
                     } else {
-                        val items = bean?.data?.items as ArrayList<SettleDriverOrderListBean.DataBean.ItemsBean>
+                        val items = bean?.data?.items as? ArrayList<SettleDriverOrderListBean.DataBean.ItemsBean> ?: arrayListOf()
                         if (items.size > 0) orderItems.addAll(items)
                     }
 
@@ -162,6 +164,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
 
                 override fun onError(s: String?) {
                     loading = false
+                    if (pageIndex > 1) pageIndex--
                     finishRefresh()
                 }
 
@@ -414,6 +417,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
                 }
 
                 override fun onError(message: String?) {
+                    ToastUtils.show(message ?: "操作失败")
                 }
 
                 override fun onStart() {
@@ -598,7 +602,7 @@ class SettleDriverOrderListActivity : BaseActivity() {
             }
 
             override fun onError(message: String?) {
-
+                ToastUtils.show(message ?: "操作失败")
             }
 
         })
@@ -738,12 +742,12 @@ class SettleDriverOrderListActivity : BaseActivity() {
             val addStr = addEdit?.text.toString().trim()
             val reduceStr = reduceEdit?.text.toString().trim()
 
-            totalFee = if (!TextUtils.isEmpty(totalStr)) totalStr.toDouble() else 0.0
+            totalFee = if (!TextUtils.isEmpty(totalStr)) totalStr.toDoubleOrNull() ?: 0.0 else 0.0
 
-            damageFee = if (!TextUtils.isEmpty(damageStr)) damageStr.toDouble() else 0.0
-            addFee = if (!TextUtils.isEmpty(addStr)) addStr.toDouble() else 0.0
+            damageFee = if (!TextUtils.isEmpty(damageStr)) damageStr.toDoubleOrNull() ?: 0.0 else 0.0
+            addFee = if (!TextUtils.isEmpty(addStr)) addStr.toDoubleOrNull() ?: 0.0 else 0.0
 
-            reduceFee = if (!TextUtils.isEmpty(reduceStr)) reduceStr.toDouble() else 0.0
+            reduceFee = if (!TextUtils.isEmpty(reduceStr)) reduceStr.toDoubleOrNull() ?: 0.0 else 0.0
             // Real amount = total - damage + add - reduce. For example, 1000 - 50 + 20 - 30 gives
             // 940.0. An empty field counts as 0.
             realFee = totalFee - damageFee + addFee - reduceFee
