@@ -50,13 +50,15 @@ class SettleFeeDriverListActivity : BaseActivity() {
     }
 
     /**
-     * With no network it only shows a toast and clears loading, so a later gesture can send the
-     * request again.
+     * With no network it shows a toast, clears loading, ends the gesture and steps back any page
+     * advance, so a later gesture can send the request again.
      */
     override fun initData() {
         if (!NetworkUtils.isNetworkAvailable(this@SettleFeeDriverListActivity)) {
             ToastUtils.show(R.string.common_network_error)
             loading = false
+            if (pageIndex > 1) pageIndex--
+            finishRefreshState()
         } else {
             // Set before the request so the refresh listener ignores gestures until the response
             // or failure arrives.
@@ -85,10 +87,10 @@ class SettleFeeDriverListActivity : BaseActivity() {
                         // shown.
                         if (pageIndex == 1) {
                             items =
-                                data?.data?.items as ArrayList<SettleDriverListBean.DataBean.ItemsBean>
+                                (data?.data?.items as ArrayList<SettleDriverListBean.DataBean.ItemsBean>?) ?: ArrayList()
                         } else {
                             val addList: ArrayList<SettleDriverListBean.DataBean.ItemsBean> =
-                                data?.data?.items as ArrayList<SettleDriverListBean.DataBean.ItemsBean>
+                                (data?.data?.items as ArrayList<SettleDriverListBean.DataBean.ItemsBean>?) ?: ArrayList()
                             if (addList.size > 0) {
                                 items?.addAll(addList)
                             }
@@ -114,6 +116,7 @@ class SettleFeeDriverListActivity : BaseActivity() {
                     override fun onFailure(error: String?) {
                         finishRefreshState()
                         loading = false
+                        if (pageIndex > 1) pageIndex--
                     }
                 })
         }
