@@ -53,6 +53,9 @@ public class BankCardAdapter extends BaseQuickAdapter<CardBean, BaseViewHolder> 
         if (helper.getAdapterPosition()!=0){
             // This is in pixels, not dp, so how much overlap shows depends on the screen density.
             lp.topMargin = -200;
+        } else {
+            // The first card gets back the 10dp top margin item_bank_card declares.
+            lp.topMargin = Math.round(10 * mContext.getResources().getDisplayMetrics().density);
         }
 
         relativeLayout.setLayoutParams(lp);
