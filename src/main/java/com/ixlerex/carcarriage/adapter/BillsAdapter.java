@@ -2,6 +2,7 @@ package com.ixlerex.carcarriage.adapter;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -138,9 +139,9 @@ public class BillsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (listType == 0) {
-            viewHolder = new BillCreateViewHolder(View.inflate(parent.getContext(), R.layout.item_bill_create, null));
+            viewHolder = new BillCreateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bill_create, parent, false));
         } else {
-            viewHolder = new BillOthersViewHolder(View.inflate(parent.getContext(), R.layout.item_bill_others, null));
+            viewHolder = new BillOthersViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bill_others, parent, false));
         }
         return viewHolder;
     }
