@@ -3,6 +3,7 @@ package com.ixlerex.carcarriage.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,6 +43,11 @@ public class ChoiceCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ChoiceCustomAdapter(int mode) {
         this.mode = mode;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mode;
     }
 
     @Override
@@ -104,8 +110,8 @@ public class ChoiceCustomAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         context = parent.getContext();
         RecyclerView.ViewHolder viewHolder = null;
         // Both row kinds inflate the same layout. Each holder shows its own part of it.
-        View view = View.inflate(parent.getContext(), R.layout.item_choice_custom, null);
-        switch (mode) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choice_custom, parent, false);
+        switch (viewType) {
             case 1:
                 viewHolder = new StringItemHolder(view);
                 break;
