@@ -255,12 +255,14 @@ class HomeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
         @SuppressLint("SetTextI18n")
         fun bind(){
-            // These four counts start at "0" so that a status absent from the data shows zero
+            // These six counts start at "0" so that a status absent from the data shows zero
             // instead of a stale value.
             total1.text = "0"
             total3.text = "0"
             total5.text = "0"
             total2.text = "0"
+            totalDone.text = "0"
+            total6.text = "0"
             val consignment = homeData?.consignment
             val consignmentDone = homeData?.receipt
             // Only receipt entries with status 1 are shown. If several match, the last one's count
