@@ -50,8 +50,8 @@ public class ImageAddAdapter extends RecyclerView.Adapter<ImageAddAdapter.ImageV
         // argument.
         final int index = holder.getAdapterPosition();
 
-        if (images.size() < maxCount) {
-            if (holder.getAdapterPosition() < images.size()) {
+        if (images == null || images.size() < maxCount) {
+            if (images != null && holder.getAdapterPosition() < images.size()) {
                 ImageLoader.loadImage(context, images.get(index), ImageViewHolder.getImageView(holder));
                 ImageViewHolder.getOptionView(holder).setVisibility(View.VISIBLE);
                 // Zero means no custom icon was set, so the bundled delete drawable is used
