@@ -1,6 +1,7 @@
 package com.ixlerex.carcarriage.adapter;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,7 +31,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends to the current list. After setNewData, that is the caller's own list.
      */
     public void addData(List<InvoiceListBean.DataBean.ItemsBean> list) {
-        data.addAll(list);
+        if (data == null) data = new ArrayList<>();
+        if (list != null) {
+            data.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
@@ -66,7 +70,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
         // Inflating with a null root drops the item root's layout_* attributes, so RecyclerView
         // applies its default layout params.
-        return new InvoiceViewHolder(View.inflate(parent.getContext(), R.layout.item_invoice, null));
+        return new InvoiceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_invoice, parent, false));
     }
 
     @Override
@@ -157,6 +161,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int ticketState = bean.getTicketState();
             // otherButton is shown only for state 0 and hidden in every other branch. Holders are
             // reused, so each branch sets its visibility.
+            rightButton.setVisibility(View.VISIBLE);
             switch (ticketState) {
                 case 0:
                     // 未开票
