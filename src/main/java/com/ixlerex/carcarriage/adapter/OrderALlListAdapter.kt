@@ -35,8 +35,8 @@ import java.util.HashMap
  */
 class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) : BaseQuickAdapter<OrderAllBean.DataBean.ItemsBean, BaseViewHolder>(R.layout.item_home_order_list_alls, data) {
     /**
-     * Holds the sub-adapter of the row expanded last. Every expand replaces it, and collapse and
-     * reload act on whichever adapter it holds at that moment.
+     * Holds the sub-adapter of the row expanded last. Every expand replaces it; collapse and
+     * reload act on the adapter of their own row.
      */
     private var subAdapter: OrderAllSubListAdapter? = null
 
@@ -151,6 +151,10 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
         btn_center.visibility = View.INVISIBLE
         btn_bottom.visibility = View.INVISIBLE
         expandLayout?.visibility = View.GONE
+        expandTitle?.text = "查看更多"
+        ImageLoader.loadResource(mContext, R.drawable.icon_group_expand, expandIcon)
+        reLayout?.visibility = View.GONE
+        recycleExpand.adapter = null
         when (executionStatus) {
             4 -> {
                 btn_bottom.visibility = View.VISIBLE
@@ -176,7 +180,7 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
                         if ("收起详情" == expandTitle?.text.toString()) {
                             ImageLoader.loadResource(mContext, R.drawable.icon_group_expand, expandIcon)
                             expandTitle?.text = "查看更多"
-                            subAdapter!!.setNewData(null)
+                            (recycleExpand.adapter as? OrderAllSubListAdapter)?.setNewData(null)
                             reLayout?.visibility = View.GONE
                         } else {
                             // Each expand builds a fresh sub-adapter and fetches the list again;
@@ -194,7 +198,7 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
                         if ("收起详情" == expandTitle?.text.toString()) {
                             ImageLoader.loadResource(mContext, R.drawable.icon_group_expand, expandIcon)
                             expandTitle?.text = "查看更多"
-                            subAdapter!!.setNewData(null)
+                            (recycleExpand.adapter as? OrderAllSubListAdapter)?.setNewData(null)
                             reLayout?.visibility = View.GONE
                         } else {
                             setupSubRecycler(recycleExpand, orderId, expandIcon, expandTitle, expandLayout, reLayout)
@@ -223,7 +227,7 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
                     val items = list.items
                     if (items.size > 0) {
                         reLayout?.setVisibility(View.VISIBLE)
-                        subAdapter!!.setNewData(items)
+                        ((reLayout?.getTag(R.id.order_all_recycle_expand) as? OrderAllSubListAdapter) ?: subAdapter)?.setNewData(items)
                         ImageLoader.loadResource(mContext, R.drawable.icon_group_close, expandIcon)
                         expandTitle?.setText("收起详情")
                     } else {
@@ -238,12 +242,13 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
     }
 
     /**
-     * The field is assigned before loadSubList, because the load fills whatever subAdapter holds
-     * when the response arrives.
+     * The adapter is stored on the row before loadSubList, because the load fills the adapter
+     * kept on that row when the response arrives.
      */
     private fun setupSubRecycler(recycleExpand: RecyclerView, carrierOrderId: String?, expandIcon: ImageView?, expandTitle: TextView?, expandLayout: LinearLayout?, reLayout: LinearLayout?) {
         val items: MutableList<CarriersCarsInfoBean.DataBean.ItemsBean> = ArrayList()
         subAdapter = OrderAllSubListAdapter(items)
+        reLayout?.setTag(R.id.order_all_recycle_expand, subAdapter)
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         recycleExpand.layoutManager = layoutManager
         // The inner list does not scroll on its own, so drags pass to the outer list.
