@@ -188,9 +188,10 @@ class CarApplication : Application(), Application.ActivityLifecycleCallbacks {
                         override fun dismiss() {}
 
                     })
-                    if (accountDialog != null) {
+                    val fragmentManager = (activity as? AppCompatActivity)?.supportFragmentManager
+                    if (accountDialog != null && fragmentManager != null && !fragmentManager.isStateSaved && !activity.isDestroyed) {
                         val accountDialog: DialogFragment = accountDialog!!
-                        accountDialog.show((activity as AppCompatActivity).supportFragmentManager, "account")
+                        accountDialog.show(fragmentManager, "account")
                     }
                 }
             }
@@ -217,14 +218,14 @@ class CarApplication : Application(), Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {
         activityCount++
         if (activityCount == 1) {
             startHeartbeat()
         }
     }
-
-    override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
         if (activityCount == 0) {
