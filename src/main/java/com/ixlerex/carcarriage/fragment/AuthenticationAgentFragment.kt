@@ -408,6 +408,7 @@ class AuthenticationAgentFragment : BaseFragment() {
                     }
                 }
                 override fun onFailure(msg: String?) {
+                    ToastUtils.show(msg ?: "上传失败")
                 }
             })
     }
@@ -442,6 +443,7 @@ class AuthenticationAgentFragment : BaseFragment() {
                     }
                 }
                 override fun onFailure(msg: String?) {
+                    ToastUtils.show(msg ?: "提交失败")
                 }
             }
         )
