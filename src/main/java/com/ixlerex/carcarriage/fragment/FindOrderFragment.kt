@@ -71,6 +71,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
     private var openDialog: CommonDialog?= null
     private var closeDialog: CommonDialog?= null
     var startPopup: CustomPopup?= null
+    @Volatile
     var provinces: ArrayList<ProvinceBean>? = null
     var employeePicker: ContactPresenter?= null
     var startCities: ArrayList<ProvinceBean.CityBean>? = null
@@ -179,6 +180,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
     }
 
     override fun onDestroyView() {
+        HttpClient.getInstance().cancel(this)
         super.onDestroyView()
     }
 
@@ -573,16 +575,21 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
         })
     }
 
+    @Synchronized
     fun parseProvinces() {
-        provinces = ArrayList()
+        if (provinceJson.isEmpty()) {
+            provinceJson = CommonAssetsUtils.getInstance().readAssetFile(activity,"jnd_city.json")
+        }
+        val parsedProvinces = ArrayList<ProvinceBean>()
         val provinceBeans = JSON.parseArray(provinceJson, ProvinceBean::class.java) as ArrayList<ProvinceBean>
         val provinceNoLimit = ProvinceBean()
         provinceNoLimit.id = ""
         provinceNoLimit.code = "all"
         provinceNoLimit.name = "全国"
         provinceNoLimit.children = ArrayList()
-        provinces?.add(provinceNoLimit)
-        provinces?.addAll(provinceBeans)
+        parsedProvinces.add(provinceNoLimit)
+        parsedProvinces.addAll(provinceBeans)
+        provinces = parsedProvinces
     }
 
     fun showCustomChoicePopup(anchor: View) {
@@ -1043,6 +1050,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
         checkCarrierAudit()
 
         if (!NetworkUtils.isConnected(activity)) {
+            dismiss()
             return
         }
         val params = HashMap<String, Any>()
@@ -1093,6 +1101,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
                     dismiss()
                     if (pageIndex == 1 && findOrders.size > 0) {
                         findOrders.clear()
+                        findOrderAdapter?.setNewData(findOrders)
                         findOrderAdapter?.setEmptyView(R.layout.layout_no_data,
                             view?.findViewById<RecyclerView>(AppResourceIds.common_recycle))
                     }
@@ -1262,7 +1271,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
             .append(' ').append("\"完结\"").append(' ').append("状态，已经派车的货物将继续执行,订单剩余物资将不可安排调度。")
         val spanMessage = SpannableString(messageBuilder.toString())
         val messageColor = ContextCompat.getColor(activity!!, R.color.common_red)
-        spanMessage.setSpan(ForegroundColorSpan(messageColor), 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanMessage.setSpan(ForegroundColorSpan(messageColor), 13, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val finishDialogCallback =
             ForceFinishDialog(this, spanMessage, orderId)
         forceFinishDialog = CommonDialog(false, finishDialogCallback)
@@ -1293,6 +1302,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
 
             override fun onError(errMsg: String?) {
                 hideLoading()
+                requestIdle = true
                 ToastUtils.showText(errMsg?.toString())
             }
 
@@ -1304,6 +1314,7 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
                     pageIndex = 1
                     reloadOrders()
                 } else {
+                    requestIdle = true
                     ToastUtils.showText(result?.message?.toString())
                 }
             }
@@ -1367,12 +1378,16 @@ class FindOrderFragment : BaseFragment(), com.scwang.smart.refresh.layout.listen
 
             override fun onFinish() {}
 
-            override fun onError(errMsg: String?) {}
+            override fun onError(errMsg: String?) {
+                ToastUtils.showText(errMsg?.toString())
+            }
             override fun onSuccess(result: CommonData?) {
                 if (result?.isSuccess == true) {
                     ToastUtils.showText("已拒绝")
                     pageIndex = 1
                     loadData()
+                } else {
+                    ToastUtils.showText(result?.message?.toString())
                 }
             }
 
