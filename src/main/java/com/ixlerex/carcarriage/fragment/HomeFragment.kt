@@ -266,7 +266,7 @@ class HomeFragment : BaseFragment() {
                         // The title is set before the success checks, so it changes even when the
                         // response is marked unsuccessful.
                         if (!TextUtils.isEmpty(name))
-                            findViewById<TitleBar>(AppResourceIds.home_title_bar)!!.setTitle(name)
+                            findViewById<TitleBar>(AppResourceIds.home_title_bar)?.setTitle(name)
                         if (data == null) return
                         if (!data.isSuccess) return
                         if (data.data == null) return
@@ -279,14 +279,14 @@ class HomeFragment : BaseFragment() {
                     override fun onError(message: String) {
                         // A failed request resets the title, replacing any organization name set
                         // in initView.
-                        findViewById<TitleBar>(AppResourceIds.home_title_bar)!!.setTitle("首页")
+                        findViewById<TitleBar>(AppResourceIds.home_title_bar)?.setTitle("首页")
                     }
                 })
     }
 
     private fun dismiss() {
-        if (findViewById<SwipeRefreshLayout>(AppResourceIds.home_swipeRefreshLayout)!!.isRefreshing)
-            findViewById<SwipeRefreshLayout>(AppResourceIds.home_swipeRefreshLayout)!!.isRefreshing =
+        if (findViewById<SwipeRefreshLayout>(AppResourceIds.home_swipeRefreshLayout)?.isRefreshing == true)
+            findViewById<SwipeRefreshLayout>(AppResourceIds.home_swipeRefreshLayout)?.isRefreshing =
                 false
     }
 
