@@ -29,6 +29,7 @@ class ServiceFragment : BaseFragment() {
      * The order of these adds is the banner's display order.
      */
     private fun getBannerImages(): ArrayList<Int> {
+        bannerImages.clear()
         bannerImages.add(R.drawable.service_pic_etc)
         bannerImages.add(R.drawable.service_pic_youka)
         bannerImages.add(R.drawable.service_pic_baoxian)
