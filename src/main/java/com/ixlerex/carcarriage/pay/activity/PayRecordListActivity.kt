@@ -54,11 +54,11 @@ class PayRecordListActivity : BasePayRecordListActivity() {
     }
 
     /**
-     * A lookup that finds no view is not cached, because getOrPut treats a stored null as missing
-     * and searches again on the next call.
+     * A lookup that finds no view is not cached and returns null, so the next call searches
+     * again.
      */
     override fun findCachedView(id: Int): View? {
-        return viewCache.getOrPut(id) { findViewById<View>(id) }
+        return viewCache[id] ?: findViewById<View?>(id)?.also { viewCache[id] = it }
     }
 
     override fun getStatusBgResId(): Int = R.drawable.common_status_bg_carrier
@@ -76,9 +76,9 @@ class PayRecordListActivity : BasePayRecordListActivity() {
                     // was.
                     t == null -> return
                     t.isSuccess -> {
-                        // A null or empty data list is still passed to setNewData, which replaces
+                        // A null data list becomes an empty one, and it is still passed to setNewData, which replaces
                         // the adapter's list, so the adapter keeps using chargeList.
-                        chargeList = t.data as ArrayList<ChargeModel.DataBean>
+                        chargeList = t.data as ArrayList<ChargeModel.DataBean>? ?: ArrayList()
                         chargeAdapter?.setNewData(chargeList)
                     }
                 }
@@ -138,7 +138,7 @@ class PayRecordListActivity : BasePayRecordListActivity() {
                         // organizationCode is null when AppCache holds no account info; it is
                         // passed through unchanged. The 8 here matches the one given to the
                         // adapter's constructor.
-                        waterAdapter?.setRecordData(AppCache.getAccountInfo()?.data?.organizationCode, t.data?.items as ArrayList<RecordWaterModel.DataBean.ItemsBean>, 8)
+                        waterAdapter?.setRecordData(AppCache.getAccountInfo()?.data?.organizationCode, t.data?.items as ArrayList<RecordWaterModel.DataBean.ItemsBean>? ?: ArrayList(), 8)
                     }
                 }
             }
