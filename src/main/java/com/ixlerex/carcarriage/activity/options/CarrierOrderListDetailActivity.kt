@@ -248,8 +248,8 @@ class CarrierOrderListDetailActivity : BaseActivity() {
         })
         message.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, R.color.common_red)),
-            12,
-            16,
+            13,
+            17,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         if (forceFinishDialog == null) {
@@ -341,7 +341,7 @@ class CarrierOrderListDetailActivity : BaseActivity() {
             override fun onSuccess(data: CarriersCarsInfoBean?) {
                 data?.let {
                     if (it.isSuccess) {
-                        carrierList = it.data?.items as ArrayList<CarriersCarsInfoBean.DataBean.ItemsBean>
+                        carrierList = it.data?.items as ArrayList<CarriersCarsInfoBean.DataBean.ItemsBean>? ?: ArrayList()
                         if (carrierList.size > 0) {
                             this@CarrierOrderListDetailActivity.getCachedView<View>(R.id.order_detail_view_10)!!.visibility = View.VISIBLE
                             dispatchAdapter.setNewData(carrierList)
