@@ -120,7 +120,8 @@ class OrderListActivity : BaseActivity(), OnRefreshLoadMoreListener, BaseQuickAd
             false,
             object : HttpCallback<CarrierOrderBean>() {
                 override fun onError(message: String?) {
-
+                    if (pageIndex > 1) pageIndex--
+                    ToastUtils.show(message ?: "加载失败")
                 }
 
                 override fun onSuccess(def: CarrierOrderBean?) {
