@@ -129,6 +129,10 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
         val orderDispatchLlExpand = helper.getView<LinearLayout>(R.id.order_dispatch_ll_re)
         val orderDispatchRecycleExpand = helper.getView<RecyclerView>(R.id.order_dispatch_recycle_expand)
         val executeDispatchTopLine = helper.getView<TextView>(R.id.order_dispatch_top_line)
+        btnExpandText.text = "查看更多"
+        ImageLoader.loadRes(mContext, R.drawable.icon_group_expand, ttExpandIcon)
+        executeDispatchTopLine.visibility = View.GONE
+        orderDispatchRecycleExpand.visibility = View.GONE
 
         //加载公司头像 >>>
         ImageLoader.load(mContext, R.drawable.driver_default_head, item.shipperPhoto, orderCompanyLogo)
