@@ -1,5 +1,6 @@
 package com.ixlerex.carcarriage.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class TransportLinesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LineViewHolder(View.inflate(parent.getContext(), R.layout.item_manage_line, null));
+        return new LineViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manage_line, parent, false));
     }
 
     /**
