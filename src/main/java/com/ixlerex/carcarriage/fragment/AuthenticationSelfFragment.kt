@@ -445,7 +445,7 @@ class AuthenticationSelfFragment : BaseFragment() {
                 }
 
                 override fun onError(p0: String?) {
-
+                    ToastUtils.show(p0 ?: "提交失败")
                 }
 
             }
@@ -645,7 +645,7 @@ class AuthenticationSelfFragment : BaseFragment() {
                     }
 
                     override fun onError(p0: String?) {
-
+                        ToastUtils.show(p0 ?: "上传失败")
                     }
                 })
     }
