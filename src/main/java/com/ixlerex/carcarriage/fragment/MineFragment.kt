@@ -366,8 +366,8 @@ class MineFragment : BaseFragment() {
                     override fun onBalanceUpdated(moneyValue: String, moneyOrignal: String) {
                         // Appends the yuan unit to the amount, so a value of 12.50 shows as
                         // 12.50元.
-                        requireView().findViewById<TextView>(AppResourceIds.me_tv_wallet_value)
-                            .setText(moneyValue + "元")
+                        view?.findViewById<TextView>(AppResourceIds.me_tv_wallet_value)
+                            ?.setText(moneyValue + "元")
                     }
 
                     override fun onPasswordSet(value: String) {}
@@ -403,8 +403,8 @@ class MineFragment : BaseFragment() {
 
                     // Falls back to the uncertified label when the response has no audit info or
                     // no text.
-                    requireView().findViewById<TextView>(AppResourceIds.mine_tv_resource_status)
-                        .setText(
+                    view?.findViewById<TextView>(AppResourceIds.mine_tv_resource_status)
+                        ?.setText(
                             carriierStatus!!.data.auditInfo?.auditStatusTxt?:"未认证"
                         )
                 }
