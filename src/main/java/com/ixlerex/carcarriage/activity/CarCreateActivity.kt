@@ -446,7 +446,7 @@ class CarCreateActivity : BaseActivity() {
             }
 
             override fun onFailure(msg: String?) {
-
+                ToastUtils.show(msg ?: "上传失败")
             }
         })
     }
@@ -567,6 +567,7 @@ class CarCreateActivity : BaseActivity() {
             }
 
             override fun onFailure(msg: String?) {
+                ToastUtils.show(msg ?: "提交失败")
             }
         })
     }
