@@ -63,7 +63,7 @@ class PayPwdSettingActivity : BasePayPwdSettingActivity() {
             }
 
             override fun onError(exception: String?) {
-
+                ToastUtils.show(exception ?: "操作失败")
             }
         })
     }
@@ -117,7 +117,8 @@ class PayPwdSettingActivity : BasePayPwdSettingActivity() {
             }
 
             override fun onError(exception: String?) {
-
+                ToastUtils.show(exception ?: "获取短信验证码失败")
+                onSmsCodeFailed()
             }
         })
     }
