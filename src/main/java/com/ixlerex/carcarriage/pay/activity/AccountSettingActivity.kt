@@ -45,7 +45,7 @@ class AccountSettingActivity : BaseAccountSettingActivity() {
                 }
 
                 override fun onError(exception: String?) {
-
+                    ToastUtils.show(exception ?: "删除失败")
                 }
             })
 
@@ -75,7 +75,7 @@ class AccountSettingActivity : BaseAccountSettingActivity() {
                 }
 
                 override fun onError(exception: String?) {
-
+                    ToastUtils.show(exception ?: "操作失败")
                 }
             })
 
