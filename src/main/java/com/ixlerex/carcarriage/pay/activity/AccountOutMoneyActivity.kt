@@ -34,7 +34,7 @@ class AccountOutMoneyActivity : BaseAccountOutMoneyActivity() {
                 }
 
                 override fun onError(exception: String?) {
-
+                    ToastUtils.show(exception ?: "操作失败")
                 }
             })
         }
