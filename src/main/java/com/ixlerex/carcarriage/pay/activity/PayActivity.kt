@@ -51,6 +51,7 @@ class PayActivity : BasePayActivity() {
             }
 
             override fun onError(exception: String?) {
+                ToastUtils.show(exception ?: "操作失败")
             }
 
             override fun onSuccess(result: String?) {
