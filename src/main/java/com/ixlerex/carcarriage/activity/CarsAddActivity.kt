@@ -210,7 +210,7 @@ class CarsAddActivity : BaseActivity(), OnRefreshLoadMoreListener, ItemClickList
                         // The cast requires the parsed list to be an ArrayList, and any other List
                         // type throws ClassCastException.
                         val list = itms as ArrayList<CarListBean.DataBean.ItemsBean>
-                        // Page 1 replaces items and decides the flag passed to F; a later page shorter
+                        // Page 1 replaces items and decides the flag passed to setEnableLoadMore; a later page shorter
                         // than pageSize also turns load-more off. For example, 12
                         // results against a pageSize of 30 take the false branch.
                         if (pageIndex == 1) {

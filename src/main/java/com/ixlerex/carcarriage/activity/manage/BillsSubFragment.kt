@@ -183,10 +183,10 @@ class BillsSubFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // A null item list is treated as empty, so page 1 then shows the empty view.
                     val items = data.data?.items ?: java.util.ArrayList()
                     // Page 1 replaces the adapter contents and sets the empty view. Later pages
-                    // only append and leave the empty view and F untouched.
+                    // only append and leave the empty view and setEnableLoadMore untouched.
                     if (pageIndex == 1) {
                         if (items.isNotEmpty()) {
-                            // With pageSize 50, a first page of 1 to 49 items passes false to F
+                            // With pageSize 50, a first page of 1 to 49 items passes false to setEnableLoadMore
                             // and exactly 50 passes true.
                             if (items.size < pageSize)
                                 common_smart_refresh?.setEnableLoadMore(false)

@@ -99,8 +99,8 @@ class SettleFeeDriverListActivity : BaseActivity() {
                         // stay aligned.
                         adapter?.setNewData(items)
                         // Fewer items than pages times size means the last page came back short.
-                        // For example, page 2 with size 10 and 17 items gives 17 < 20, so F gets
-                        // false.
+                        // For example, page 2 with size 10 and 17 items gives 17 < 20, so setEnableLoadMore
+                        // gets false.
                         if ((items?.size ?: 0) < pageIndex * pageSize) {
                             findViewById<SmartRefreshLayout>(AppResourceIds.common_smart_recycle_refresh).setEnableLoadMore(
                                 false
