@@ -217,7 +217,7 @@ class CompanyCooperationActivity : BaseActivity() {
 
                     override fun onSuccess(bean: CooperationBean?) {
                         if (requestId != requestSeq) return
-                        if (bean != null && bean!!.Success) {
+                        if (bean != null && bean.Success) {
                            var rList= bean.Data?.Items as ArrayList<CooperationBean.CooperationData.CooperationItem>? ?: ArrayList()
                             // Page 1 replaces the held list, so a refresh, search or tab switch
                             // drops earlier pages. Later pages append to it.

@@ -225,7 +225,7 @@ class DriversAddActivity : BaseActivity(), OnRefreshLoadMoreListener, OnItemClic
                             if (pageIndex > 1) --pageIndex
                             return
                         }
-                        if (bean!!.isSuccess) {
+                        if (bean.isSuccess) {
                             val reslist = bean.data.items as ArrayList
                             // The more-data decision is made on page 1: 30 or more rows take
                             // the true branch, fewer take false. Later pages turn it off when they
