@@ -246,12 +246,12 @@ class OrderDetailActivity : BaseActivity() {
         // 车型、车长
         findViewById<TextView>(AppResourceIds.order_detail_car_type).text = carType
 
-        // commanderAsked holds millimetres even though the local name says metres. For example,
-        // 9600 shows as "9.6 米". A null or non-positive value shows 车长不限.
-        val carLengthMeter = detailData.commanderAsked ?: 0.0
-        if (carLengthMeter > 0) {
+        // commanderAsked holds millimetres. For example, 9600 shows as "9.6 米". A null or
+        // non-positive value shows 车长不限.
+        val carLengthMm = detailData.commanderAsked ?: 0.0
+        if (carLengthMm > 0) {
             // 以毫米为单位，换算成米
-            val carLengthStr = carLengthMeter / 1000.0
+            val carLengthStr = carLengthMm / 1000.0
             findViewById<TextView>(AppResourceIds.order_detail_car_length).text = "$carLengthStr 米"
         } else {
             findViewById<TextView>(AppResourceIds.order_detail_car_length).text = "车长不限"

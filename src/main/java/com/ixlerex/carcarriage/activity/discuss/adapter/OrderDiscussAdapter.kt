@@ -50,10 +50,10 @@ class OrderDiscussAdapter(
         // the ton unit.
         var carNumUnit_Str = if (item.orderPredictNumType != 1) "吨" else "车" //货量单位
         var goodsName_Str = item.goodsName//货物类型名字
-        val distance = item.commanderAsked ?: 0.0//距离
-        // Empty unless the distance is positive, so a missing or zero distance adds nothing to the
-        // info line; 2500.0 gives "2.5" before the unit.
-        val distance_Str = if (distance > 0.0) "${distance / 1000.0}米" else ""
+        val carLength = item.commanderAsked ?: 0.0//车长，毫米
+        // Empty unless the truck length is positive, so a missing or zero length adds nothing to
+        // the info line; 2500.0 (millimetres) gives "2.5" before the unit.
+        val carLength_Str = if (carLength > 0.0) "${carLength / 1000.0}米" else ""
         var vechileType_Str = item.vehicleTypeName ?: ""//车型名字
         var discussRemark_Str = item.orderRemark
         // The remark gets its own labelled line only when present; null and empty both append
@@ -69,7 +69,7 @@ class OrderDiscussAdapter(
         val cargoNature_Str = item.bzMethod_str ?: ""//包装方式
         val payType_Str = item.payMethod_str ?: ""//支付方式
         otherInfo?.text = ("$goodsName_Str" +"  "
-                + "$cargoNature_Str $payType_Str $distance_Str $vechileType_Str"
+                + "$cargoNature_Str $payType_Str $carLength_Str $vechileType_Str"
                 + "\n预计发货:${item.orderPredictNum}${carNumUnit_Str} ${item.estimatePrice}元/$carNumUnit_Str"
                 + "\n装车时间:$loadTime_Str"
                 + "\n卸车时间:$unLoadTime_Str$discussRemark_Str")
