@@ -227,7 +227,7 @@ class OrderALlListAdapter(data: MutableList<OrderAllBean.DataBean.ItemsBean>?) :
                     val items = list.items
                     if (items.size > 0) {
                         reLayout?.setVisibility(View.VISIBLE)
-                        ((reLayout?.getTag(R.id.order_all_recycle_expand) as? OrderAllSubListAdapter) ?: subAdapter)?.setNewData(items)
+                        (reLayout?.getTag(R.id.order_all_recycle_expand) as? OrderAllSubListAdapter)?.setNewData(items)
                         ImageLoader.loadResource(mContext, R.drawable.icon_group_close, expandIcon)
                         expandTitle?.setText("收起详情")
                     } else {
