@@ -37,6 +37,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import lib.common.core.util.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -143,6 +144,7 @@ class AccountJobsTest : AppTest() {
     fun changePasswordThenLogInWithTheNewOne() {
         Operator.seedAuditedCarrier(phone, "abc123", company)
         val main = next(logIn("abc123"), MainActivity::class.java)
+        assertNotEquals("abc123", PreferenceHelper.getString("password"))
         val settings = fromMine(main, R.id.mine_ll_account_safe, SettingsActivity::class.java)
         settings.click(R.id.setting_ll_password)
         val modify = next(settings, FeedBackAndModifyActivity::class.java)

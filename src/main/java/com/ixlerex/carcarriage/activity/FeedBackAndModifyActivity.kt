@@ -27,6 +27,7 @@ import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.application.CarApplication
 import com.ixlerex.carcarriage.bean.CommonData
 import com.ixlerex.carcarriage.bean.LoginData
+import okio.ByteString
 
 /**
  * 功能：意见反馈或者密码修改
@@ -147,7 +148,7 @@ class FeedBackAndModifyActivity : BaseActivity() {
                         TextUtils.isEmpty(oldPwd) -> {
                             ToastUtils.showInContext(this@FeedBackAndModifyActivity,"请输入旧密码")
                         }
-                        PreferenceHelper.getString("password").let { !TextUtils.isEmpty(it) && it != oldPwd } -> {
+                        PreferenceHelper.getString("password").let { !TextUtils.isEmpty(it) && it != ByteString.encodeUtf8(oldPwd).sha256().hex() } -> {
                             ToastUtils.showInContext(this@FeedBackAndModifyActivity,"旧密码不正确")
                         }
 

@@ -43,6 +43,7 @@ import com.ixlerex.carcarriage.bean.LoginData
 import com.yanzhenjie.permission.AndPermission
 
 import kotlinx.android.synthetic.main.activity_login.*
+import okio.ByteString
 import kotlinx.android.synthetic.main.dialog_toast_login.view.*
 
 class LoginActivity : BaseActivity() {
@@ -329,7 +330,7 @@ class LoginActivity : BaseActivity() {
                                 //存储信息
                                 PreferenceHelper.put("phone", phone)
                                 if (loginType == passwordLoginType) {
-                                    PreferenceHelper.put("password", password)
+                                    PreferenceHelper.put("password", ByteString.encodeUtf8(password).sha256().hex())
                                 } else {
                                     PreferenceHelper.put("password", "")
                                 }
