@@ -173,6 +173,8 @@ class FleetJobsTest : AppTest() {
         refused("请填写载重")
         form.type(R.id.car_create_weight, "100")
         refused("车辆载重范围0.1-99.9吨")
+        form.type(R.id.car_create_weight, ".")
+        refused("车辆载重范围0.1-99.9吨")
         form.type(R.id.car_create_weight, "32")
         refused("请上传行驶证照片")
         form.pickPhoto(R.id.company_legal_card_iv)

@@ -510,10 +510,10 @@ class CarCreateActivity : BaseActivity() {
             ToastUtils.showWithContext(this@CarCreateActivity, "请填写载重")
             return
         }
-        // The number is used only for the upper bound; the trimmed string itself is what gets
-        // sent.
-        val tonnageDWT = tonnageDWTStr.toDouble()
-        if (tonnageDWT > 99.9) {
+        // The number is used only for the range check (a text that is no number is out of it);
+        // the trimmed string itself is what gets sent.
+        val tonnageDWT = tonnageDWTStr.toDoubleOrNull()
+        if (tonnageDWT == null || tonnageDWT > 99.9) {
             ToastUtils.showWithContext(this@CarCreateActivity, "车辆载重范围0.1-99.9吨")
             return
         }
