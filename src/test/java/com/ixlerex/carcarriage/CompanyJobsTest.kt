@@ -300,11 +300,15 @@ class CompanyJobsTest : AppTest() {
         val list = next(main, TransportLineManageActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.manage_line_recycle)
         idleUntil("the row") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.lines_close) != null }
+        val id = list.lineAdapter!!.getItems()[0].routeId
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.lines_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = list.supportFragmentManager.findFragmentByTag("deleteDriver") as DialogFragment
         dialog.requireView().findViewById<View>(R.id.dialog_card_delete_tv_done).performClick()
         idleUntil("the deletion") { toastText() == "删除成功!" }
         idleUntil("the empty list") { list.findViewById<View>(R.id.manage_line_empty).visibility == View.VISIBLE }
+
+        list.deleteRoute(id)
+        idleUntil("the refusal of a route already gone") { toastText() == "线路不存在" }
     }
 }

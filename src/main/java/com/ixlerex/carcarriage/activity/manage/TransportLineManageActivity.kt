@@ -9,6 +9,7 @@ import com.feng.commoncores.base.BaseActivity
 import com.feng.commoncores.utils.CommonDialog
 import com.ixlerex.carcarriage.R
 import com.ixlerex.carcarriage.adapter.TransportLinesAdapter
+import com.ixlerex.carcarriage.bean.CommonData
 import com.ixlerex.carcarriage.bean.LinesListBean
 import kotlinx.android.synthetic.main.activity_manage_lines.*
 import app.ui.binding.ItemClickListener
@@ -223,8 +224,12 @@ class TransportLineManageActivity : BaseActivity(), ItemClickListener<Int> {
             "https://api.transport.example/carrier/commonRoute/DelCommonRouteById",
             this,
             infoMap,
-            object : HttpCallback<String?>() {
-                override fun onSuccess(bean: String?) {
+            object : HttpCallback<CommonData?>() {
+                override fun onSuccess(bean: CommonData?) {
+                    if (bean?.isSuccess != true) {
+                        ToastUtils.showText(bean?.message ?: "删除失败")
+                        return
+                    }
                     ToastUtils.showText("删除成功!")
                     // Reloading the whole list removes the deleted line from view.
                     initExtra()
