@@ -3,6 +3,7 @@ package com.ixlerex.carcarriage
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -29,6 +30,7 @@ import com.ixlerex.carcarriage.activity.options.TransportTracingActivity
 import com.ixlerex.carcarriage.widget.RatingView
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
 import java.time.Duration
 import java.time.LocalDate
 
@@ -51,12 +54,12 @@ import java.time.LocalDate
 class WaybillJobsTest : AppTest() {
     private val phone = "13800000001"
 
-    /** The app started, and `count` consignments of a shipper's order that the carrier dispatched earlier (待接受). */
-    private fun dispatched(count: Int): Pair<MainActivity, List<String>> {
+    /** The app started, and `count` consignments of 10 t of a shipper's order (`weight` t) that the carrier dispatched earlier (待接受). */
+    private fun dispatched(count: Int, weight: Double = 30.0): Pair<MainActivity, List<String>> {
         val main = startLoggedIn(phone)
         val title = main.findViewById<View>(R.id.home_title_bar).findViewById<TextView>(R.id.title_bar_title)
         idleUntil("the audit status") { title.text.toString() == "测试物流有限公司" }
-        val order = OrderOperator.assignOrder("S0001", phone, "钢材", 30.0, 120.0, 0)
+        val order = OrderOperator.assignOrder("S0001", phone, "钢材", weight, 120.0, 0)
         return main to (1..count).map { WaybillJobsOperator.dispatchedEarlier(phone, order, "冀A1000$it", "司机$it", "1390000001$it", 10.0) }
     }
 
@@ -132,6 +135,21 @@ class WaybillJobsTest : AppTest() {
 
         val loading = waybills(main, R.id.item_item2_ll_2, 1)
         assertEquals("司机2", rowText(loading, 0, R.id.item_order_company_name))
+    }
+
+    @Test
+    fun waybillsLoadMoreAfterAnOfflineTry() {
+        val (main, _) = dispatched(51, 510.0)
+        val list = waybills(main, R.id.item_item2_ll_1, 50)
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)
+        val network = list.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        list.onLoadMore(refresh)
+        assertEquals(list.getString(R.string.common_network_error), toastText())
+        shadowOf(network).setActiveNetworkInfo(online)
+        list.onLoadMore(refresh)
+        idleUntil("the second page") { rows(list).adapter!!.itemCount == 51 }
     }
 
     @Test
@@ -276,6 +294,25 @@ class WaybillJobsTest : AppTest() {
         assertEquals("确认", rowText(list, 0, R.id.item_btn_bottom))
         tab(list, R.id.order_back_rl_done, 0)
         tab(list, R.id.order_back_rl_undone, 2)
+    }
+
+    @Test
+    fun receiptsAfterAFailedRequest() {
+        val (main, ids) = dispatched(11, 110.0)
+        ids.forEach { OrderOperator.driverToSigned(it) }
+        val list = receipts(main, 10)
+        val refresh = list.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)
+        val unreachable = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}"
+        System.setProperty("api.server", unreachable)
+        ShadowToast.reset()
+        list.onLoadMore(refresh)
+        idleUntil("the failed page") { toast() != null }
+        System.setProperty("api.server", server.url)
+        list.onLoadMore(refresh)
+        idleUntil("the second page") { rows(list).adapter!!.itemCount == 11 }
+
+        System.setProperty("api.server", unreachable)
+        tab(list, R.id.order_back_rl_done, 0)
     }
 
     @Test

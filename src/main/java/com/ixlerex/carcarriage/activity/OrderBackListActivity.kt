@@ -63,6 +63,7 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(R.string.common_network_error)
             updateEmptyView(true)
+            if (pageIndex > 1) pageIndex--
             finishRefreshOrLoad()
             return
         }
@@ -121,8 +122,12 @@ class OrderBackListActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 }
             }
 
+            // A failed first page (a refresh or a tab switch) leaves no rows of another filter on
+            // screen; a failed later page is asked for again by the next load-more.
             override fun onError(desc: String?) {
-
+                if (pageIndex > 1) pageIndex-- else items.clear()
+                updateEmptyView(true)
+                ToastUtils.showToast(desc)
             }
 
             // needReload is cleared here, so the loading dialog appears only on the first load and

@@ -105,6 +105,7 @@ class OrderListActivity : BaseActivity(), OnRefreshLoadMoreListener, BaseQuickAd
             // Orders already on screen stay visible. The empty view appears only if the list is
             // empty.
             updateEmptyView(true)
+            if (pageIndex > 1) pageIndex--
             finishRefresh()
             return
         }
