@@ -19,9 +19,9 @@ public class DriverAboutCarAdapter extends BaseQuickAdapter<DriversListBean.Data
     }
 
     /**
-     * 0 is passed as the layout resource id.
+     * Each row is R.layout.item_single_text, whose text view is item_single_tv.
      */
     protected DriverAboutCarAdapter() {
-        super(0);
+        super(R.layout.item_single_text);
     }
 }
