@@ -9,6 +9,7 @@ import app.resid.AppResourceIds
 import backend.OrderJobsOperator
 import backend.OrderOperator
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ixlerex.carcarriage.activity.OrderAllActivity
 import com.ixlerex.carcarriage.activity.options.CarrierOrderListDetailActivity
 import com.ixlerex.carcarriage.activity.options.DriverAndCarSearchActivity
@@ -198,6 +199,16 @@ class OrderDispatchJobsTest : OrderJobsBase() {
         row.tap(R.id.order_dispatch_ll_expand)
         assertEquals("查看更多", label.text.toString())
         assertEquals(View.GONE, subs.visibility)
+
+        // The row bound again to a finished order hides the group; bound back to this order, 完结 shows again.
+        val adapter = f.truckOrderAdapter!!
+        val holder = f.rows({ f.truckOrderAdapter }, 1).getChildViewHolder(row) as BaseViewHolder
+        adapter.data[0].carrierStatus = 3
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.order_dispatch_ll_re).visibility)
+        adapter.data[0].carrierStatus = 2
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.item_btn_left).visibility)
     }
 
     /** 承运单详情 of the dispatched task (a row of tab 调度), once its consignment shows. */

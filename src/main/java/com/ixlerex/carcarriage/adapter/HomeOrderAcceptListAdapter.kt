@@ -117,6 +117,10 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
         val btnLeft = helper.getView<Button>(R.id.item_btn_left)
         val btnCenter = helper.getView<Button>(R.id.item_btn_center)
         val btnRight = helper.getView<Button>(R.id.item_btn_right)
+        // A recycled row may have hidden them for an earlier order; the branches below hide them again.
+        btnLeft.visibility = View.VISIBLE
+        btnCenter.visibility = View.VISIBLE
+        btnRight.visibility = View.VISIBLE
 
         //获取公司头像 >>>
         val orderCompanyLogo = helper.getView<ImageView>(R.id.item_order_company_logo)
@@ -131,6 +135,7 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
         val executeDispatchTopLine = helper.getView<TextView>(R.id.order_dispatch_top_line)
         btnExpandText.text = "查看更多"
         ImageLoader.loadRes(mContext, R.drawable.icon_group_expand, ttExpandIcon)
+        orderDispatchLlExpand.visibility = View.GONE
         executeDispatchTopLine.visibility = View.GONE
         orderDispatchRecycleExpand.visibility = View.GONE
 
@@ -328,7 +333,7 @@ class HomeOrderAcceptListAdapter(mData: List<HomeOrderAcceptBean.DataBean.ItemsB
                 if (bean != null && bean.isSuccess) {
                     val data = bean.data
                     val mCarriersCarsInfo = if (data != null) data.items as MutableList<CarriersCarsInfoBean.DataBean.ItemsBean>? else null
-                    if (mCarriersCarsInfo!!.size > 0) {
+                    if (mCarriersCarsInfo != null && mCarriersCarsInfo.size > 0) {
                         //显示分行
                         orderDispatchRecycleExpand.visibility = View.VISIBLE
                         executeDispatchTopLine.visibility = View.VISIBLE
