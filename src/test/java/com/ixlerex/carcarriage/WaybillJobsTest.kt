@@ -3,8 +3,8 @@ package com.ixlerex.carcarriage
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,12 +54,12 @@ import java.time.LocalDate
 class WaybillJobsTest : AppTest() {
     private val phone = "13800000001"
 
-    /** The app started, and `count` consignments of 10 t of a shipper's order (`weight` t) that the carrier dispatched earlier (待接受). */
-    private fun dispatched(count: Int, weight: Double = 30.0): Pair<MainActivity, List<String>> {
+    /** The app started, and `count` consignments of 10 t of a shipper's order (30 t, or more for more of them) that the carrier dispatched earlier (待接受). */
+    private fun dispatched(count: Int): Pair<MainActivity, List<String>> {
         val main = startLoggedIn(phone)
         val title = main.findViewById<View>(R.id.home_title_bar).findViewById<TextView>(R.id.title_bar_title)
         idleUntil("the audit status") { title.text.toString() == "测试物流有限公司" }
-        val order = OrderOperator.assignOrder("S0001", phone, "钢材", weight, 120.0, 0)
+        val order = OrderOperator.assignOrder("S0001", phone, "钢材", maxOf(30.0, count * 10.0), 120.0, 0)
         return main to (1..count).map { WaybillJobsOperator.dispatchedEarlier(phone, order, "冀A1000$it", "司机$it", "1390000001$it", 10.0) }
     }
 
@@ -139,7 +139,7 @@ class WaybillJobsTest : AppTest() {
 
     @Test
     fun waybillsLoadMoreAfterAnOfflineTry() {
-        val (main, _) = dispatched(51, 510.0)
+        val (main, _) = dispatched(51)
         val list = waybills(main, R.id.item_item2_ll_1, 50)
         val refresh = list.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)
         val network = list.getSystemService(ConnectivityManager::class.java)
@@ -298,7 +298,7 @@ class WaybillJobsTest : AppTest() {
 
     @Test
     fun receiptsAfterAFailedRequest() {
-        val (main, ids) = dispatched(11, 110.0)
+        val (main, ids) = dispatched(11)
         ids.forEach { OrderOperator.driverToSigned(it) }
         val list = receipts(main, 10)
         val refresh = list.findViewById<SmartRefreshLayout>(R.id.common_smart_refresh)

@@ -43,8 +43,8 @@ import com.ixlerex.carcarriage.bean.LoginData
 import com.yanzhenjie.permission.AndPermission
 
 import kotlinx.android.synthetic.main.activity_login.*
-import okio.ByteString
 import kotlinx.android.synthetic.main.dialog_toast_login.view.*
+import okio.ByteString
 
 class LoginActivity : BaseActivity() {
 
